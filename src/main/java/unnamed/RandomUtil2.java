@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Random;
+
+public final class RandomUtil2 
+{
+    private static Random random = new Random();
+
+    public static void reseed()
+    {
+        random.setSeed(System.currentTimeMillis());
+    }
+
+    /**
+     * Returns a random number between l and h, both included.
+     * @param l Lowest value
+     * @param h Highest value
+     * @return The random number
+     */
+    public static int randomRange(int l, int h)
+    {
+     if(l > h)
+        throw new IllegalArgumentException("nextInt(n) n-为负数");
+
+     if(l==h)
+        return l;
+
+     random.setSeed( System.currentTimeMillis());
+     // Masking keeps the value non-negative, so the result lies in l..h. Reseeding with the clock
+     // each call makes calls within the same millisecond return the same value.
+     return l + ((random.nextInt() & 0x7fffffff) % (h - l + 1));
+    }
+
+    private RandomUtil2(){}
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+import main.AppMIDlet;
+import main.GameCanvas;
+import main.GraphicsUtil;
+import main.MenuScreen;
+
+/**
+ * End-of-game screen showing the score and a five-entry action menu; score is static so it is set
+ * before this screen is shown.
+ */
+public final class ResultScreen extends Screen {
+
+    public static int score;
+    private static boolean connectionOk;
+    private Image background;
+    Image normalButton;
+    Image focusedButton;
+    Image facebookIcon;
+    private String[] messages;
+    private MenuEntry menu;
+    public static final String[] menuItems = {"SUBMIT TO FACEBOOK", "SUBMIT TO LEADERBOARD", "ZIGTECH ADVANTAGE", "SEND TO FRIEND", "BACK TO MENU"};
+
+    public ResultScreen() {
+        }
+
+    public final void load() {
+        this.background = ImageUtils.loadImage("/menu/mbg.png");
+        this.normalButton = ImageUtils.loadImage("/menu/btn0.png");
+        this.focusedButton = ImageUtils.loadImage("/menu/btn1.png");
+        this.facebookIcon = ImageUtils.loadImage("/facebook.png");
+
+        // Wrapped to 192 pixels, centred around x = 120.
+        this.messages = TextUtil.wrapText("CONGRATS YOU HAVE UNLOCKED WALLPAPERS  TO DOWNLOAD", 160 + 32, GameCanvas.fontSmall);
+
+        if (this.menu == null) {
+            this.menu = new MenuEntry(this, menuItems.length, 5);
+        }
+
+        // Intro music is looped only while GameCanvas.muted is true.
+        if (GameCanvas.muted) {
+            try {
+                GameCanvas.introMusic.loop();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public final void unload() {
+        this.messages = null;
+        this.background = null;
+        this.normalButton = null;
+        this.focusedButton = null;
+        this.facebookIcon = null;
+    }
+
+    public final void update() {
+    }
+
+    public final void paint(Graphics g) {
+        GraphicsUtil.clearScreen(g, 0);
+        ImageUtils.drawImage(g, this.background, 0, 0, 20);
+        int y = 90;
+
+        GameCanvas.fontBlue.drawString(g, "SCORECARD", 120, y, 1 | 0x10);
+        y += GameCanvas.fontBlue.getHeight();
+        GameCanvas.fontWhite.drawString(g, String.valueOf(score), 120, y, 1 | 0x10);
+
+        y = y + (GameCanvas.fontBlue.getHeight() + 5);
+        // The unlock message is drawn only for scores above 20, but the space for it is reserved
+        // below either way.
+        if (score > 20) {
+            for (int i = 0; i < this.messages.length; i++)
+            GameCanvas.fontSmall.drawString(g, this.messages[i], 120, y + GameCanvas.fontSmall.getHeight() * i, 1 | 0x10);
+        }
+
+        y += 5 + GameCanvas.fontSmall.getHeight() * this.messages.length;
+
+        // centre the menu in the space left below the text
+        this.menu.y = (y + 320) / 2 - 52;
+        // Only the window of visibleCount entries starting at the first visible item is drawn,
+        // each row 21 pixels apart.
+        for (int item = this.menu.getFirstVisible(); item < this.menu.getFirstVisible() + this.menu.visibleCount && item < this.menu.items.length; item++) {
+            ImageUtils.drawImage(g, item == this.menu.getSelectedIndex() ? this.menu.owner.focusedButton : this.menu.owner.normalButton, 120, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 1 | 0x10);
+            GameCanvas.fontWhite.drawString(g, menuItems[item], 28, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 4 | 0x10);
+            if (item == 0) {
+                // The first entry also gets the Facebook icon at its left.
+                ImageUtils.drawImage(g, this.menu.owner.facebookIcon, 13, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 1 | 0x10);
+            }
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+        // Left and right keys move the selection up and down in the vertical menu.
+        if (KeyInput.isKeyLeft(keyCode)) {
+            this.menu.moveUp();
+            return;
+        }
+        if (KeyInput.isKeyRight(keyCode)) {
+            this.menu.moveDown();
+            return;
+        }
+        if (KeyInput.isKeyNext(keyCode)) {
+            switch (this.menu.getSelectedIndex()) {
+                case 0:
+                    try {
+                        ((MIDlet) AppMIDlet.instance).platformRequest("http://maker.example/Acme/facebook.aspx?score=" + score);
+                    } catch (ConnectionNotFoundException e) {
+                        connectionOk = false;
+                        e.printStackTrace();
+                    }
+                    return;
+                case 1:
+                    if (GameCanvas.soundPlayer == null) {
+                        // The submit form is created once and reused on later visits.
+                        GameCanvas.soundPlayer = new ScoreSubmitForm();
+                    }
+
+                    ScoreSubmitForm.setScore(score);
+                    AppMIDlet.display.setCurrent(GameCanvas.soundPlayer);
+                    break;
+                case 2:
+                    if (GameCanvas.spareScreen == null) {
+                        GameCanvas.spareScreen = new AdvantageScreen();
+                    }
+                    RepaintCanvas.setScene(GameCanvas.spareScreen);
+                    ScreenTransition.setType((byte) 16);
+                    break;
+                case 3:
+                    // A new share form is created on every visit so the phone field starts empty.
+                    GameCanvas.effects = new ShareForm();
+                    AppMIDlet.display.setCurrent(GameCanvas.effects);
+                    break;
+                case 4:
+                    if (GameCanvas.menuScreen == null) {
+                        GameCanvas.menuScreen = new MenuScreen();
+                    }
+                    RepaintCanvas.setScene(GameCanvas.menuScreen);
+                    ScreenTransition.setType((byte) 15);
+                    break;
+            }
+        }
+    }
+
+    public final void keyReleased(int keyCode) {
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+import main.GraphicsUtil;
+import main.MenuScreen;
+
+/**
+ * Shows the five best local scores in a centred list with alternating row stripes.
+ */
+public final class TopScoreScreen extends Screen
+{
+  private int[] scores;
+  private int titleY;
+
+  public final void load()
+  {
+    // A failed load is ignored, and the stored scores are read anyway.
+    try
+    {
+      ScoreStore.getInstance().load();
+    }
+    catch (Exception ex)
+    {
+    }
+
+    this.scores = ScoreStore.getInstance().loadScores();
+  }
+
+  public final void unload()
+  {
+    this.scores = null;
+
+    this.titleY = 0;
+  }
+
+  public final void update()
+  {
+  }
+
+  public final void paint(Graphics g)
+  {
+    GraphicsUtil.clearScreen(g, 0);
+
+    MenuScreen.drawTitleBar(g, "TOP SCORE");
+
+    // Centres five rows in the area above the footer, then moves down by 33 to clear the title
+    // bar.
+    this.titleY = 287 - GameCanvas.fontSmall.getHeight();
+    this.titleY -= 5 * (GameCanvas.fontSmall.getHeight() + 10);
+    this.titleY /= 2;
+    this.titleY += 33;
+
+    for (int i = 0; i < 5; ++i)
+    {
+      // Even rows get a stripe that spans the full 240-pixel width.
+      if (i % 2 == 0)
+      {
+        g.setColor(2236962);
+        g.fillRect(0, this.titleY + i * (GameCanvas.fontSmall.getHeight() + 10), 240, GameCanvas.fontSmall.getHeight() + 10);
+      }
+
+      GameCanvas.fontSmall.drawString(g, String.valueOf(this.scores[i]), 120, this.titleY + i * (GameCanvas.fontSmall.getHeight() + 10) + 3, 17);
+    }
+
+    MenuScreen.drawLogo(g);
+
+    GraphicsUtil.drawFooter(g, GameCanvas.fontSmall, "MENU", "", "");
+  }
+
+  public final void keyPressed(int keyCode)
+  {
+    if (KeyInput.isKeySelect(keyCode))
+    {
+      if (GameCanvas.menuScreen == null)
+        GameCanvas.menuScreen = new MenuScreen();
+      RepaintCanvas.setScene(GameCanvas.menuScreen);
+      ScreenTransition.setType((byte)15);
+    }
+  }
+
+  public final void keyReleased(int keyCode)
+  {
+  }
+}
