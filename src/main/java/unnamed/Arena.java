@@ -51,9 +51,9 @@ public final class Arena extends ParticleSystem {
 
     public final void render(Graphics g) {
         for (int i = 0; i < particles.length; i++) {
-            if (particles[i].alive != 0) {
+            if (particles[i].kind != 0) {
                 g.setColor(this.color);
-                g.fillRect(particles[i].position.x, particles[i].position.y, 2, 2);
+                g.fillRect(particles[i].first.x, particles[i].first.y, 2, 2);
             }
         }
     }

@@ -35,7 +35,7 @@ public final class BitmapFont {
     /**
      * @param filename path to the font file
      */
-    public static BitmapFont create(String filename, int fontHeight) {
+    public static BitmapFont create(String filename, int fontHeight) throws IOException {
         return new BitmapFont(filename, fontHeight);
     }
 

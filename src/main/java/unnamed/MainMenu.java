@@ -64,10 +64,10 @@ public final class MainMenu extends Screen
         menu.top = 95;
 
         //draw the visible items, the selected one on the pressed button
-        for(int i = menu.getScrollIndex(); i < menu.getScrollIndex() + menu.rows && i < menu.labels.length; i++)
+        for(int i = menu.getFirstVisible(); i < menu.getFirstVisible() + menu.visibleRows && i < menu.labels.length; i++)
         {
-            ImageUtils.drawImage(g, i == menu.getSelectedIndex() ? buttonDown : buttonUp, 120, menu.top + (i - menu.getScrollIndex()) * 21, Graphics.TOP | Graphics.HCENTER);
-            GameCanvas.fontWhite.drawString(g, menuItems[i], 46, menu.top + (i - menu.getScrollIndex()) * 21, Graphics.TOP | Graphics.LEFT);
+            ImageUtils.drawImage(g, i == menu.getSelectedIndex() ? buttonDown : buttonUp, 120, menu.top + (i - menu.getFirstVisible()) * 21, Graphics.TOP | Graphics.HCENTER);
+            GameCanvas.fontWhite.drawString(g, menuItems[i], 46, menu.top + (i - menu.getFirstVisible()) * 21, Graphics.TOP | Graphics.LEFT);
         }
 
         //if sound is on, draw the volume bar

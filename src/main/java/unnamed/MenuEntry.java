@@ -5,13 +5,13 @@ package unnamed;
  */
 final class MenuEntry extends ScrollableMenu
 {
-    final ResultScreen resultScreen;
-    int selected;
-    String[] options;
+    final ResultScreen owner;
+    int y;
+    String[] items;
 
     public MenuEntry(ResultScreen result, final int n, final int n2) {
         super(n, 5);
-        this.resultScreen = result;
-        this.options = ResultScreen.menuItems;
+        this.owner = result;
+        this.items = ResultScreen.menuItems;
     }
 }

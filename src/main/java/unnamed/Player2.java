@@ -128,7 +128,7 @@ public final class Player2 {
       * Updates the player's objects.
       */
     public final void update() {
-        power = Hud.powerMeter.getValue();
+        power = Hud.powerMeter.getTargetValue();
 
         if (state == 0) // start state
         {
@@ -368,14 +368,14 @@ public final class Player2 {
 
                     // Only a score above 20 unlocks the menu feature.
                     if (Hud.score > 20) {
-                        main.menuScreen.unlockFeature();
+                        main.MenuScreen.unlockFeature();
                     }
 
                     // Show the result screen
-                    if (main.gameCanvas.extraScreen == null) {
-                        main.gameCanvas.extraScreen = new ResultScreen();
+                    if (main.GameCanvas.extraScreen == null) {
+                        main.GameCanvas.extraScreen = new ResultScreen();
                     }
-                    RepaintCanvas.switchScene(main.gameCanvas.extraScreen);
+                    RepaintCanvas.switchScene(main.GameCanvas.extraScreen);
                     break;
                 }
             }
@@ -464,8 +464,8 @@ public final class Player2 {
                 boosting = true;
             }
         } else {
-            // Lose power
-            Hud.powerMeter.consume(10);
+            // Gain power
+            Hud.powerMeter.increaseTarget(10);
 
             // Jump
             setState((byte) 2);
@@ -495,7 +495,7 @@ public final class Player2 {
         // so the clamp below only matters if energy was already negative.
         energy /= 2;
 
-        Hud.powerMeter.reduce(25);
+        Hud.powerMeter.decreaseTarget(25);
 
         if (energy < 0) {
             energy = 0;

@@ -85,7 +85,7 @@ public final class ResultScreen extends Screen {
         this.menu.y = (y + 320) / 2 - 52;
         // Only the window of visibleCount entries starting at the first visible item is drawn,
         // each row 21 pixels apart.
-        for (int item = this.menu.getFirstVisible(); item < this.menu.getFirstVisible() + this.menu.visibleCount && item < this.menu.items.length; item++) {
+        for (int item = this.menu.getFirstVisible(); item < this.menu.getFirstVisible() + this.menu.visibleRows && item < this.menu.items.length; item++) {
             ImageUtils.drawImage(g, item == this.menu.getSelectedIndex() ? this.menu.owner.focusedButton : this.menu.owner.normalButton, 120, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 1 | 0x10);
             GameCanvas.fontWhite.drawString(g, menuItems[item], 28, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 4 | 0x10);
             if (item == 0) {

@@ -90,7 +90,7 @@ public abstract class ScrollableMenu {
      * 获取滚动偏移量。
      * @return 滚动偏移量
      */
-    public final int getScrollOffset() {
+    public final int getFirstVisible() {
         return this.scrollOffset;
     }
 }

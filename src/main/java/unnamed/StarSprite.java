@@ -47,15 +47,15 @@ public final class StarSprite
         if( collected == false ) {
 
             //当玩家与星星相交时，才进行精细的碰撞检测
-            if( Collision.intersects( Player.posX, Player.posY-Player.spriteHeight, Player.posX+Player.spriteWidth, Player.posY,
+            if( Collision.intersects( Player2.posX, Player2.posY-Player2.spriteHeight, Player2.posX+Player2.spriteWidth, Player2.posY,
                     x, y, x + width, y + height  ) ){
 
-                playerSprite = Player.sprite;
+                playerSprite = Player2.sprite;
                 starSprite = new Sprite( frames[frame] );
 
                 boolean collided = false ;
                 if( playerSprite != null && starSprite != null ){
-                    playerSprite.setPosition( Player.posX, Player.posY - Player.spriteHeight );
+                    playerSprite.setPosition( Player2.posX, Player2.posY - Player2.spriteHeight );
                     starSprite.setPosition( x, y );
 
                     collided = playerSprite.collidesWith( starSprite, true );
@@ -65,11 +65,11 @@ public final class StarSprite
                 if( collided ){
                     //可以吃到星星了
                     System.out.println("吃到星星了");
-                    Player.invulnerable = true ;
+                    Player2.invulnerable = true ;
                     collected = true ;
 
                     // The hit timer is cleared along with the start of invulnerability.
-                    Player.hitTimer = 0 ;
+                    Player2.hitTimer = 0 ;
 
                     //以下坐标是星星的中心坐标
                     sparkles.emit(x + width / 2, y + height / 2, 6);
@@ -78,15 +78,15 @@ public final class StarSprite
         }
 
         // In state 5 the star is hidden and stops moving.
-        if( Player.state == 5 )
+        if( Player2.state == 5 )
         {
             collected = true;
         }
 
-        if ( Player.state != 5)
+        if ( Player2.state != 5)
         {
             // The scroll speed grows with energy and with every four checkpoints.
-            x += -Player.energy - Hud.checkpoints / 4;
+            x += -Player2.energy - Hud.checkpoints / 4;
         }
 
         //移出屏幕后，重置星星的位置

@@ -3,6 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.GameCanvas;
+
 public final class ZigPoint {
 
     private Image[] frames;

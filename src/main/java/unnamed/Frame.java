@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One image frame of a particle template; Arena's templates have none.
+ */
+final class Frame {
+}
