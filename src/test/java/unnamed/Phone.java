@@ -6,6 +6,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -76,7 +78,7 @@ final class Phone {
                 && (scene().active || RepaintCanvas.screenBuffer == null));
     }
 
-    /** Presses and releases a key on whatever the display shows. */
+    /** Presses and releases a key on whatever the display shows, and waits until it is handled. */
     static void press(int key) {
         hold(key);
         release(key);
@@ -84,10 +86,25 @@ final class Phone {
 
     static void hold(int key) {
         display().keyPressed(key);
+        sync();
     }
 
     static void release(int key) {
         display().keyReleased(key);
+        sync();
+    }
+
+    /** Waits until the host's event queue has handled what came before. */
+    static void sync() {
+        CountDownLatch done = new CountDownLatch(1);
+        display().getDisplay().callSerially(done::countDown);
+        try {
+            if (!done.await(30, TimeUnit.SECONDS)) {
+                fail("the host's event queue is stuck");
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Presses a key on the shown scene, then waits for the next scene to take keys. */
@@ -101,10 +118,12 @@ final class Phone {
         display().commandAction((Command) get(form.getClass(), form, field), form);
     }
 
-    /** Waits for an alert and returns its text. */
+    /** Waits for an alert, dismisses it as its OK does and returns its text. */
     static String alert() {
         waitFor("an alert", () -> display().getCurrent() instanceof Alert);
-        return ((Alert) display().getCurrent()).getString();
+        Alert alert = (Alert) display().getCurrent();
+        display().commandAction(Alert.DISMISS_COMMAND, alert);
+        return alert.getString();
     }
 
     static String lastUrl(int before) {
