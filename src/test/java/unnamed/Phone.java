@@ -64,6 +64,32 @@ final class Phone {
         shown(() -> GameCanvas.menuScreen);
     }
 
+    /** From the main menu, plays a round that ends at once with this score, up to the result screen. */
+    static void playRound(int score) {
+        shown(() -> GameCanvas.menuScreen);
+        ScrollableMenu menu = (ScrollableMenu) get(GameCanvas.menuScreen, "menuList");
+        while (menu.getSelectedIndex() > 0) {
+            press(UP);
+        }
+        open(FIRE, () -> GameCanvas.playScreen);
+        Hud.score = score;
+        set(Hud.class, "timeRemaining", 50L);
+        shown(() -> GameCanvas.extraScreen);
+    }
+
+    /** Moves the result screen's selection to a row and presses fire. */
+    static void chooseResult(int row) {
+        shown(() -> GameCanvas.extraScreen);
+        ScrollableMenu menu = (ScrollableMenu) get(GameCanvas.extraScreen, "menu");
+        while (menu.getSelectedIndex() > row) {
+            press(UP);
+        }
+        while (menu.getSelectedIndex() < row) {
+            press(DOWN);
+        }
+        press(FIRE);
+    }
+
     static Screen scene() {
         return (Screen) get(RepaintCanvas.class, null, "currentScene");
     }
