@@ -83,7 +83,7 @@ public final class ResultScreen extends Screen {
 
         // centre the menu in the space left below the text
         this.menu.y = (y + 320) / 2 - 52;
-        // Only the window of visibleCount entries starting at the first visible item is drawn,
+        // Only the window of visibleRows entries starting at the first visible item is drawn,
         // each row 21 pixels apart.
         for (int item = this.menu.getFirstVisible(); item < this.menu.getFirstVisible() + this.menu.visibleRows && item < this.menu.items.length; item++) {
             ImageUtils.drawImage(g, item == this.menu.getSelectedIndex() ? this.menu.owner.focusedButton : this.menu.owner.normalButton, 120, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 1 | 0x10);

@@ -33,12 +33,12 @@ class RoundRulesTest {
         return Image.createImage(240, 320).getGraphics();
     }
 
-    /** A low obstacle (its first image) standing on the ground under the runner's front half. */
-    private static Obstacle lowObstacle() {
+    /** An obstacle of that image (0-5 are low) standing on the ground under the runner's front half. */
+    private static Obstacle obstacle(int index) {
         Obstacle obstacle = new Obstacle();
-        Image image = ((Image[]) Phone.get(obstacle, "images"))[0];
+        Image image = ((Image[]) Phone.get(obstacle, "images"))[index];
         Phone.set(obstacle, "image", image);
-        Phone.set(obstacle, "low", true);
+        Phone.set(obstacle, "low", index < 6);
         Phone.set(obstacle, "x", 30);
         Phone.set(obstacle, "y", Player2.groundY - image.getHeight() + 3);
         Phone.set(obstacle, "width", image.getWidth());
@@ -71,7 +71,7 @@ class RoundRulesTest {
 
         Player2.jumpPhase = 1;
         Player2.posY = Player2.groundY - 15;
-        Obstacle obstacle = lowObstacle();
+        Obstacle obstacle = obstacle(0);
         obstacle.update();
         assertEquals(1, Player2.state, "the runner lands on the obstacle");
         assertEquals((Integer) Phone.get(obstacle, "y") + 5, Player2.posY);
@@ -86,7 +86,7 @@ class RoundRulesTest {
         for (int i = 0; i < 5; i++) {
             Hud.powerMeter.increaseTarget(10);
         }
-        Obstacle obstacle = lowObstacle();
+        Obstacle obstacle = obstacle(0);
         obstacle.update();
         assertEquals(4, Player2.state);
         assertEquals(5, Player2.energy);
@@ -96,15 +96,7 @@ class RoundRulesTest {
 
         Player2.setState((byte) 1);
         Player2.invulnerable = true;
-        Obstacle tall = new Obstacle();
-        Image image = ((Image[]) Phone.get(tall, "images"))[6];
-        Phone.set(tall, "image", image);
-        Phone.set(tall, "low", false);
-        Phone.set(tall, "x", 30);
-        Phone.set(tall, "y", Player2.groundY - image.getHeight() + 3);
-        Phone.set(tall, "width", image.getWidth());
-        Phone.set(tall, "height", image.getHeight());
-        tall.update();
+        obstacle(6).update();
         assertEquals(1, Player2.state, "a star's shield passes a tall obstacle");
     }
 
