@@ -102,10 +102,10 @@ public final class ScoreSubmitForm extends Form implements Runnable, CommandList
             // Mode must be set before start, since run reads it on the new thread.
             mode = MODE_SUBMIT;
 
-            thread.start() ;
-
-            // The game screen returns at once; the result arrives later as an alert.
+            // The game screen returns first, so the result's alert, shown later, is not replaced.
             AppMIDlet.display.setCurrent( AppMIDlet.game );
+
+            thread.start() ;
         }
         else if (c == cancelCommand){
             AppMIDlet.display.setCurrent( AppMIDlet.game );

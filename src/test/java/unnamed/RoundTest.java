@@ -60,9 +60,12 @@ class RoundTest {
 
     @Test
     @Order(2)
-    void theResultScreenKeepsTheScoreUnlocksTheWallpapersAndReturnsToTheMenu() {
+    void theResultScreenKeepsTheScoreUnlocksTheWallpapersAndReturnsToTheMenu() throws Exception {
         Phone.shown(() -> GameCanvas.extraScreen);
         assertEquals(25, ResultScreen.score);
+        Phone.set(ScoreStore.class, "keys", null);
+        Phone.set(ScoreStore.class, "values", null);
+        ScoreStore.getInstance().load();
         assertEquals("25", ScoreStore.getValue("TOP_0"));
         assertEquals("1", ScoreStore.getValue("lock"));
         assertArrayEquals(ResultScreen.menuItems, (String[]) Phone.get(Phone.get(GameCanvas.extraScreen, "menu"), "items"));
