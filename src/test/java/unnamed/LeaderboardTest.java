@@ -57,15 +57,6 @@ class LeaderboardTest {
         server.stop();
     }
 
-    private static void openLeaderboard() {
-        Phone.shown(() -> GameCanvas.menuScreen);
-        ScrollableMenu menu = (ScrollableMenu) Phone.get(GameCanvas.menuScreen, "menuList");
-        while (menu.getSelectedIndex() < 5) {
-            Phone.press(Phone.DOWN);
-        }
-        Phone.press(Phone.FIRE);
-    }
-
     private static void submit(String name, String score) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/score/scoresubmission.asp?game=Runner2&name=" + name
                 + "&score=" + score + "&email=x@y.z").openStream()) {
@@ -76,7 +67,7 @@ class LeaderboardTest {
     @Test
     @Order(1)
     void withNoServerTheLeaderboardAlertsAndKeepsItsBlankRows() {
-        openLeaderboard();
+        Phone.chooseMenu(5);
         assertEquals("Can Not Connect The Server!", Phone.alert());
         assertEquals("---", ScoreSubmitForm.getNames()[0]);
         assertEquals("0", ScoreSubmitForm.getScores()[0]);
@@ -91,7 +82,7 @@ class LeaderboardTest {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         submit("Ann", "300");
         submit("Tom", "500");
-        openLeaderboard();
+        Phone.chooseMenu(5);
         Phone.waitFor("the leaderboard", () -> "Tom".equals(ScoreSubmitForm.getNames()[0]));
         assertEquals(Arrays.asList("Tom", "Ann", "---"), Arrays.asList(ScoreSubmitForm.getNames()).subList(0, 3));
         assertEquals(Arrays.asList("500", "300", "0"), Arrays.asList(ScoreSubmitForm.getScores()).subList(0, 3));
@@ -127,7 +118,7 @@ class LeaderboardTest {
         assertArrayEquals(new String[] { "a_b_c_d_e", "420", "b_o_x_y_z" }, sent.get(sent.size() - 1));
 
         Phone.chooseResult(4);
-        openLeaderboard();
+        Phone.chooseMenu(5);
         Phone.waitFor("the new leader", () -> "a_b_c_d_e".equals(ScoreSubmitForm.getNames()[1]));
         assertEquals("420", ScoreSubmitForm.getScores()[1]);
     }

@@ -33,22 +33,6 @@ class MenuJobsTest {
         return ((ScrollableMenu) Phone.get(screen, list)).getSelectedIndex();
     }
 
-    /** Moves the main menu's selection to a row and presses fire. */
-    private static void choose(int row) {
-        select(row);
-        Phone.press(Phone.FIRE);
-    }
-
-    private static void select(int row) {
-        Phone.shown(() -> GameCanvas.menuScreen);
-        while (selected(GameCanvas.menuScreen, "menuList") > row) {
-            Phone.press(Phone.UP);
-        }
-        while (selected(GameCanvas.menuScreen, "menuList") < row) {
-            Phone.press(Phone.DOWN);
-        }
-    }
-
     private static void back(int key) {
         Phone.open(key, () -> GameCanvas.menuScreen);
     }
@@ -60,9 +44,9 @@ class MenuJobsTest {
             Phone.press(Phone.DOWN);
             assertEquals(Math.min(row, 7), selected(GameCanvas.menuScreen, "menuList"));
         }
-        select(0);
+        Phone.select(() -> GameCanvas.menuScreen, "menuList", 0);
         assertEquals(0, selected(GameCanvas.menuScreen, "menuList"));
-        choose(3);
+        Phone.chooseMenu(3);
         assertEquals("It's locked. You need to play the game to unlock it!", Phone.alert());
         Phone.shown(() -> GameCanvas.menuScreen);
         assertTrue(GameCanvas.ringtoneScreen == null);
@@ -71,7 +55,7 @@ class MenuJobsTest {
     @Test
     @Order(2)
     void instructionsStepThroughFourPagesAndReturn() {
-        choose(1);
+        Phone.chooseMenu(1);
         Phone.shown(() -> GameCanvas.optionsScreen);
         for (int page : new int[] { 1, 2, 3, 0 }) {
             Phone.press(Phone.SOFT_RIGHT);
@@ -83,7 +67,7 @@ class MenuJobsTest {
     @Test
     @Order(3)
     void pauseStopsTheFrameLoopAndStartResumesIt() throws Exception {
-        choose(1);
+        Phone.chooseMenu(1);
         Phone.shown(() -> GameCanvas.optionsScreen);
         MIDletBridge.getMIDletAccess().pauseApp();
         Thread.sleep(200);
@@ -98,7 +82,7 @@ class MenuJobsTest {
     @Test
     @Order(4)
     void videoAndRingtoneAskTheHostToOpenTheirPages() {
-        choose(2);
+        Phone.chooseMenu(2);
         Phone.shown(() -> GameCanvas.instructionsScreen);
         int before = Phone.urls.size();
         Phone.press(Phone.FIRE);
@@ -119,7 +103,7 @@ class MenuJobsTest {
         Phone.set(ScoreStore.class, "keys", null);
         Phone.set(ScoreStore.class, "values", null);
         Phone.set(ScoreStore.class, "Top", null);
-        choose(4);
+        Phone.chooseMenu(4);
         Phone.shown(() -> GameCanvas.wallpaperScreen);
         assertArrayEquals(new int[] { 90, 70, 50, 40, 30 }, (int[]) Phone.get(GameCanvas.wallpaperScreen, "scores"));
         back(Phone.SOFT_LEFT);
@@ -128,7 +112,7 @@ class MenuJobsTest {
     @Test
     @Order(6)
     void moreOpensTheStoreLinksAndSwitchesTheSoundAndItsVolume() throws Exception {
-        choose(6);
+        Phone.chooseMenu(6);
         Phone.shown(() -> GameCanvas.leaderboardScreen);
         int before = Phone.urls.size();
         String[] links = { "http://mobile-vendor.example/Shop/dealer.htm", "http://shop.example/", "http://mobile-vendor.example/Shop2/upd.aspx?v=1.01" };
@@ -163,10 +147,10 @@ class MenuJobsTest {
     @Order(7)
     void anUnlockedWallpaperGridMovesByItsRulesAndOpensEachPage() {
         MenuScreen.unlockFeature();
-        choose(1);
+        Phone.chooseMenu(1);
         Phone.shown(() -> GameCanvas.optionsScreen);
         back(Phone.SOFT_LEFT);
-        choose(3);
+        Phone.chooseMenu(3);
         Phone.shown(() -> GameCanvas.ringtoneScreen);
         // the game's own mapping: its right is the phone's down, its down the phone's right
         int[][] moves = { { Phone.DOWN, 2 }, { Phone.DOWN, 2 }, { Phone.RIGHT, 3 }, { Phone.RIGHT, 3 }, { Phone.UP, 1 },
@@ -211,7 +195,7 @@ class MenuJobsTest {
     void exitStopsTheFrameLoopAndTheHostSeesTheMidletDestroyed() {
         AppMIDlet game = AppMIDlet.instance;
         Thread loop = (Thread) Phone.get(RepaintCanvas.class, null, "gameThread");
-        select(7);
+        Phone.select(() -> GameCanvas.menuScreen, "menuList", 7);
         Phone.display().keyPressed(Phone.FIRE); // the game leaves the host's display: nothing to wait on
         Phone.waitFor("the frame loop to end", () -> !loop.isAlive());
         Phone.waitFor("the host to leave the game", () -> MIDletBridge.getCurrentMIDlet() != null && MIDletBridge.getCurrentMIDlet() != game);

@@ -66,28 +66,35 @@ final class Phone {
 
     /** From the main menu, plays a round that ends at once with this score, up to the result screen. */
     static void playRound(int score) {
-        shown(() -> GameCanvas.menuScreen);
-        ScrollableMenu menu = (ScrollableMenu) get(GameCanvas.menuScreen, "menuList");
-        while (menu.getSelectedIndex() > 0) {
-            press(UP);
-        }
-        open(FIRE, () -> GameCanvas.playScreen);
+        chooseMenu(0);
+        shown(() -> GameCanvas.playScreen);
         Hud.score = score;
         set(Hud.class, "timeRemaining", 50L);
         shown(() -> GameCanvas.extraScreen);
     }
 
+    /** Moves the main menu's selection to a row and presses fire. */
+    static void chooseMenu(int row) {
+        select(() -> GameCanvas.menuScreen, "menuList", row);
+        press(FIRE);
+    }
+
     /** Moves the result screen's selection to a row and presses fire. */
     static void chooseResult(int row) {
-        shown(() -> GameCanvas.extraScreen);
-        ScrollableMenu menu = (ScrollableMenu) get(GameCanvas.extraScreen, "menu");
+        select(() -> GameCanvas.extraScreen, "menu", row);
+        press(FIRE);
+    }
+
+    /** Waits for the scene, then moves the selection of its list (its field of that name) to a row. */
+    static void select(Supplier<? extends Screen> screen, String list, int row) {
+        shown(screen);
+        ScrollableMenu menu = (ScrollableMenu) get(screen.get(), list);
         while (menu.getSelectedIndex() > row) {
             press(UP);
         }
         while (menu.getSelectedIndex() < row) {
             press(DOWN);
         }
-        press(FIRE);
     }
 
     static Screen scene() {
