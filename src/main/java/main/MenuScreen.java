@@ -124,7 +124,8 @@ public final class MenuScreen extends Screen {
 
 	public void keyPressed(int keyCode) {
 
-		// Up and down do nothing here, and left and right move the selection.
+		// KeyInput's up and down (the phone's left and right keys) do nothing here; its left and
+		// right, the phone's up and down keys, move the selection.
 		if (KeyInput.isKeyUp(keyCode) || KeyInput.isKeyDown(keyCode)) {
 
 		} else if (KeyInput.isKeyLeft(keyCode)) {

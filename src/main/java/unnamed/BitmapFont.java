@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -54,22 +55,19 @@ public final class BitmapFont {
             }
 
             int len = 0;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try {
-                // The buffer is sized from available(), so the whole file must be reported as
-                // available at once; a short count truncates the PNG.
-                len = in.available();
+                // The stream is read to its end, whatever available() reports or one read() returns.
+                int ch;
+                while ((ch = in.read()) != -1) {
+                    bytes.write(ch);
+                }
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
 
-            data = new byte[len];
-            try {
-                // A single read() fills the buffer only if the stream hands over every byte in one
-                // call; the returned count is not checked.
-                in.read(data);
-            } catch (IOException e1) {
-                e1.printStackTrace();
-            }
+            data = bytes.toByteArray();
+            len = data.length;
 
             if (in != null) {
                 try {
@@ -296,17 +294,18 @@ public final class BitmapFont {
 
         for (int i = 0; i < str.length(); i++) {
             try {
-                // Any character above 127 makes the whole string report the font height as its
-                // width, even though drawChars maps some of them and draws them.
-                if ((str.charAt(i) & 0x7fffffff) > 127) {
-                    return height;
+                // Codes above 255 are mapped as drawChars maps them; any other one takes no width.
+                char ch = str.charAt(i);
+                ch = ch == 8217 ? '\'' : ch == 8211 ? '-' : ch == 8220 || ch == 8221 ? '"' : ch;
+                if (ch > 255) {
+                    continue;
                 }
-                if (str.charAt(i) == ' ') {
-                    // A space always counts as 3 + spacing here, whatever its glyph width, while
-                    // drawChars uses the glyph width + spacing + 3; the two can disagree.
-                    length += 3 + spacing;
+                if (ch == ' ') {
+                    // A space counts as drawChars advances it: glyph width + spacing + 3, or 6
+                    // without a space glyph.
+                    length += glyphs[ch] != null ? glyphs[ch][2] + spacing + 3 : 6;
                 } else {
-                    length += glyphs[str.charAt(i) & 0x7fffffff][2] + spacing;
+                    length += glyphs[ch][2] + spacing;
                 }
             } catch (NullPointerException e) {
             }

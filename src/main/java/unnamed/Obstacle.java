@@ -71,8 +71,8 @@ public final class Obstacle {
                                 }
                                 Player2.jumpPressed = true;
                             }
-                        } else if ((!Player2.invulnerable && Player2.state == 2 && Player2.jumpPhase == 0) ||
-                                (Player2.state == 3 && Player2.frame >= 7)) {
+                        } else if (!Player2.invulnerable && ((Player2.state == 2 && Player2.jumpPhase == 0) ||
+                                (Player2.state == 3 && Player2.frame >= 7))) {
                             Player2.loseEnergy();
                             Player2.setState((byte) 4);
                             Player2.posY = Player2.groundY;

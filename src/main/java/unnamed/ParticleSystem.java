@@ -58,9 +58,9 @@ public abstract class ParticleSystem{
     public abstract void onTick(int i);
 
     public final void emitBurst( int i ){
-        // Passing count 0 means spawn creates nothing, whatever burstCount is.
+        // One particle of the expired one's template per burstCount; spawn takes the 1-based index.
         for( int n = 0; n < templates[templateIndex].burstCount; n++ ){
-            spawn( (byte)0, 0, particles[i] );
+            spawn( (byte)(templateIndex + 1), 1, particles[i] );
         }
     }
 

@@ -25,9 +25,7 @@ public final class RandomUtil2
      if(l==h)
         return l;
 
-     random.setSeed( System.currentTimeMillis());
-     // Masking keeps the value non-negative, so the result lies in l..h. Reseeding with the clock
-     // each call makes calls within the same millisecond return the same value.
+     // Masking keeps the value non-negative, so the result lies in l..h.
      return l + ((random.nextInt() & 0x7fffffff) % (h - l + 1));
     }
 

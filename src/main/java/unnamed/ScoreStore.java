@@ -44,6 +44,8 @@ public final class ScoreStore {
                 byteArrayInputStream.close();
                 store.closeRecordStore();
             } catch (Exception e) {}
+        } else if (store != null) {
+            store.closeRecordStore();
         }
         if (s != null && !s.equals("")) {
             parseData(s);

@@ -125,6 +125,9 @@ public final class ScoreSubmitForm extends Form implements Runnable, CommandList
 
 			conn = (HttpConnection) Connector.open(url);
 			this.input = conn.openInputStream();
+			if (conn.getResponseCode() != HttpConnection.HTTP_OK) {
+				throw new IOException();
+			}
 
 			int ch;
 			// The reply body is read to the end before success is shown.
@@ -136,6 +139,13 @@ public final class ScoreSubmitForm extends Form implements Runnable, CommandList
 		} catch (Exception e) {
 			AlertHelper.showAlert( "ALERT", "Can Not Connect The Server! Please Try Again!") ;
 		} finally {
+			if( this.input != null ){
+				try {
+					this.input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if( conn != null ){
 				try {
 					conn.close();
@@ -159,7 +169,9 @@ public final class ScoreSubmitForm extends Form implements Runnable, CommandList
 			this.input = conn.openInputStream();
 
 			conn.getType();
-			conn.getResponseCode();
+			if (conn.getResponseCode() != HttpConnection.HTTP_OK) {
+				throw new IOException();
+			}
 
 			int ch;
 			while ( (ch = input.read()) != -1) {
@@ -171,6 +183,12 @@ public final class ScoreSubmitForm extends Form implements Runnable, CommandList
 			AlertHelper.showAlert( "ALERT", "Can Not Connect The Server!");
 		}
 		finally{
+			if( input != null ){
+				try {
+					input.close() ;
+				} catch( Exception ex ){
+				}
+			}
 			if( conn != null ){
 				try {
 					conn.close() ;
@@ -182,7 +200,7 @@ public final class ScoreSubmitForm extends Form implements Runnable, CommandList
 
     /**
      * Records are separated by "~~"; at most ten are used, and records that split into fewer than
-     * two parts leave their slot unchanged.
+     * three parts leave their slot unchanged.
      */
     private void parseScores( String scoreBoard ){
         String[] res = TextUtil.split( scoreBoard, "~~" ) ;
@@ -194,7 +212,7 @@ public final class ScoreSubmitForm extends Form implements Runnable, CommandList
 
             String[] tmp = splitRecord( res[i] );
 
-            if ( tmp.length >= 2 ){
+            if ( tmp.length >= 3 ){
                 System.out.println( "name=" + tmp[1] ) ;
                 names[i] = tmp[1];
 

@@ -40,11 +40,13 @@ public final class SoundPlayer {
     }
 
     public final void play() throws MediaException {
-        // Stopping first makes a repeated play() restart the sound instead of being ignored while
-        // it is still running.
+        // Stopping and rewinding first makes a repeated play() restart the sound instead of being
+        // ignored while it is still running; a loop() before is undone, so it plays once.
         player.stop();
+        player.setMediaTime(0);
         player.realize();
         player.prefetch();
+        player.setLoopCount(1);
         if (volumeControl == null) {
             // The control is looked up lazily and cached; play, loop and the volume methods all
             // share this one instance.

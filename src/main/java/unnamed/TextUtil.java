@@ -71,7 +71,7 @@ public final class TextUtil
 
             //take a substring of the string without
             //the contents added above.
-            string = string.substring(string.indexOf(delimiter) +1, string.length());
+            string = string.substring(string.indexOf(delimiter) + delimiter.length(), string.length());
         }
 
         //add the rest of the string
@@ -134,7 +134,11 @@ public final class TextUtil
 
                 //if next char is not space or | and we have space
                 if(i < len -1 && string.charAt(i +1) != 0x20 && string.charAt(i +1) != 0x7C&& space > -1)
-                   i = insPos = space + 1;
+                {
+                    insPos = space + 1;
+                    // the loop's ++i then measures the next line from its first character
+                    i = space;
+                }
 
                 //else end at current character
                 else

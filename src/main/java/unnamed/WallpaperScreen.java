@@ -11,8 +11,8 @@ import main.GraphicsUtil;
 import main.MenuScreen;
 
 /**
- * Grid of four wallpapers. Index 0 is top left, 1 is bottom left, 2 is top right and 3 is bottom
- * right.
+ * Grid of four wallpapers. Index 0 is top left, 1 is top right, 2 is bottom left and 3 is bottom
+ * right; keyPressed moves by KeyInput's turned names, so isKeyRight is the phone's down key.
  */
 public final class WallpaperScreen extends Screen
 {
@@ -58,7 +58,7 @@ public final class WallpaperScreen extends Screen
 
         MenuScreen.drawTitleBar(g, "WALLPAPER");
 
-        // The positions here follow the column-major order that keyPressed depends on.
+        // Row by row; with KeyInput's mapping keyPressed's steps follow the phone's arrow keys.
         drawWallpaper(g, 0, 60, 64);
         drawWallpaper(g, 1, 180, 64);
         drawWallpaper(g, 2, 60, 182);
@@ -87,7 +87,7 @@ public final class WallpaperScreen extends Screen
 
     public final void keyPressed(int key)
     {
-        // Moving right adds 2, but only from the left column.
+        // The phone's down key adds 2, but only from the top row.
         if (KeyInput.isKeyRight(key))
         {
             if (selected == 0 || selected == 1)
@@ -107,8 +107,8 @@ public final class WallpaperScreen extends Screen
         }
         else if (KeyInput.isKeyUp(key))
         {
-            // Moving up works only from a bottom-row (odd) index; the clamp keeps the index at 0
-            // or above.
+            // The phone's left key works only from a right-column (odd) index; the clamp keeps the
+            // index at 0 or above.
             if (selected % 2 != 0)
             {
                 selected--;
@@ -119,7 +119,7 @@ public final class WallpaperScreen extends Screen
         }
         else if (KeyInput.isKeyDown(key))
         {
-            // Moving down works only from a top-row (even) index.
+            // The phone's right key works only from a left-column (even) index.
             if (selected % 2 != 1)
             {
                 selected++;

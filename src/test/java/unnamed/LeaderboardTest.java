@@ -141,7 +141,7 @@ class LeaderboardTest {
         parse.invoke(GameCanvas.soundPlayer, eleven.toString());
         assertEquals("P10", ScoreSubmitForm.getNames()[9]);
         assertEquals("20", ScoreSubmitForm.getScores()[9]);
-        parse.invoke(GameCanvas.soundPlayer, "1.Zed,999");
-        assertEquals(Arrays.asList("Zed", "P2"), Arrays.asList(ScoreSubmitForm.getNames()).subList(0, 2), "a shorter answer keeps the rows after it");
+        parse.invoke(GameCanvas.soundPlayer, "1.Zed,999~~Kim,5");
+        assertEquals(Arrays.asList("Zed", "P2"), Arrays.asList(ScoreSubmitForm.getNames()).subList(0, 2), "a shorter answer keeps the rows after it, and a record without its rank its own");
     }
 }

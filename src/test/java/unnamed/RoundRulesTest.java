@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -98,6 +101,50 @@ class RoundRulesTest {
         Player2.invulnerable = true;
         obstacle(6).update();
         assertEquals(1, Player2.state, "a star's shield passes a tall obstacle");
+
+        Player2.setState((byte) 3);
+        Player2.frame = 7;
+        Obstacle low = obstacle(0);
+        Phone.set(low, "x", Player2.posX + Player2.spriteWidth / 2);
+        low.update();
+        assertEquals(3, Player2.state, "a shielded late flip into a low obstacle's side passes");
+        assertEquals(5, Player2.energy);
+    }
+
+    @Test
+    void drawsWithinOneFrameDiffer() {
+        Set<Integer> draws = new HashSet<Integer>();
+        for (int i = 0; i < 5; i++) {
+            draws.add(RandomUtil2.randomRange(0, 1 << 30));
+        }
+        assertEquals(5, draws.size());
+    }
+
+    @Test
+    void anExpiredParticleBurstsIntoItsTemplatesCount() {
+        ParticleSystem system = new ParticleSystem() {
+            public void configure() {
+                capacity = 8;
+                templateCount = 1;
+            }
+
+            public void setup() {
+                templates[0].typeId = 1;
+                templates[0].burstCount = 3;
+            }
+
+            public void onTick(int i) {
+                emitBurst(i);
+            }
+        };
+        system.spawn((byte) 1, 1, null);
+        system.templates[0].minLife = system.templates[0].maxLife = 5;
+        system.update(1);
+        int live = 0;
+        for (int i = 0; i < system.capacity; i++) {
+            live += system.particles[i].kind == 1 ? 1 : 0;
+        }
+        assertEquals(3, live);
     }
 
     @Test
