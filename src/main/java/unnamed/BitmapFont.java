@@ -54,7 +54,6 @@ public final class BitmapFont {
                 throw new IOException();
             }
 
-            int len = 0;
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try {
                 // The stream is read to its end, whatever available() reports or one read() returns.
@@ -67,7 +66,7 @@ public final class BitmapFont {
             }
 
             data = bytes.toByteArray();
-            len = data.length;
+            int len = data.length;
 
             if (in != null) {
                 try {
