@@ -38,7 +38,13 @@ public final class ScoreStore {
             byte[] data = store.getRecord(1);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
             DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
-            s = dataInputStream.readUTF();
+            try {
+                s = dataInputStream.readUTF();
+            } catch (IOException e) {
+                // A record that can't be read still closes the store before the error goes on.
+                store.closeRecordStore();
+                throw e;
+            }
             try {
                 dataInputStream.close();
                 byteArrayInputStream.close();

@@ -112,7 +112,11 @@ class LeaderboardTest {
         Phone.waitFor("the form", () -> Phone.display().getCurrent() == form);
         ((TextField) form.get(0)).setString("a&b=c d|e");
         ((TextField) form.get(1)).setString("b&o=x|y z");
-        Phone.command(form, "okCommand");
+        // the stand-in's reply waits, as a network's would, until the queued return to the game is shown
+        synchronized (server) {
+            Phone.command(form, "okCommand");
+            Phone.waitFor("the game after OK", () -> Phone.display().getCurrent() == AppMIDlet.game);
+        }
         assertEquals("Submit success!", Phone.alert());
         List<String[]> sent = server.submissions("Runner2");
         assertArrayEquals(new String[] { "a_b_c_d_e", "420", "b_o_x_y_z" }, sent.get(sent.size() - 1));
