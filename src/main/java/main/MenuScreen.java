@@ -124,14 +124,13 @@ public final class MenuScreen extends Screen {
 
 	public void keyPressed(int keyCode) {
 
-		// KeyInput's up and down (the phone's left and right keys) do nothing here; its left and
-		// right, the phone's up and down keys, move the selection.
-		if (KeyInput.isKeyUp(keyCode) || KeyInput.isKeyDown(keyCode)) {
+		// Left and right do nothing here; up and down move the selection.
+		if (KeyInput.isKeyLeft(keyCode) || KeyInput.isKeyRight(keyCode)) {
 
-		} else if (KeyInput.isKeyLeft(keyCode)) {
+		} else if (KeyInput.isKeyUp(keyCode)) {
 			menuList.moveUp();
 
-		} else if (KeyInput.isKeyRight(keyCode)) {
+		} else if (KeyInput.isKeyDown(keyCode)) {
 			menuList.moveDown();
 
 		} else if (KeyInput.isKeyNext(keyCode)) {

@@ -10,7 +10,7 @@ import main.MenuScreen;
 import main.Palettes;
 
 /**
- * Three-page feature viewer; left and right cycle the pages and a marker image is placed from a
+ * Three-page feature viewer; up and down cycle the pages and a marker image is placed from a
  * per-page position.
  */
 public final class AdvantageScreen extends Screen {
@@ -82,15 +82,15 @@ public final class AdvantageScreen extends Screen {
 
     public final void keyPressed(int keyCode)
     {
-        if (KeyInput.isKeyRight(keyCode)) {
+        if (KeyInput.isKeyDown(keyCode)) {
             this.pageIndex = (byte) (this.pageIndex + 1);
             // Wraps forward: page 2 goes back to 0.
             this.pageIndex = (byte) (this.pageIndex % 3);
             return;
         }
-        if (KeyInput.isKeyLeft(keyCode)) {
+        if (KeyInput.isKeyUp(keyCode)) {
             this.pageIndex = (byte) (this.pageIndex - 1);
-            // Adding 3 before the modulo keeps the result non-negative, so page 0 going left gives
+            // Adding 3 before the modulo keeps the result non-negative, so page 0 going up gives
             // (-1 + 3) % 3 = 2.
             this.pageIndex = (byte) ((this.pageIndex + 3) % 3);
             return;

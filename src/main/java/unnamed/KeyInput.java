@@ -12,9 +12,7 @@ public abstract class KeyInput {
      * @return 是否为上方向键
      */
     public static boolean isKeyUp(final int code) {
-        // Each direction maps to a different mapper direction: up uses isLeft, down isRight, left
-        // isUp and right isDown. Screens that rely on these names depend on this mapping.
-        return KeyInput.keyMapper.isLeft(code);
+        return KeyInput.keyMapper.isUp(code);
     }
 
     /**
@@ -23,7 +21,7 @@ public abstract class KeyInput {
      * @return 是否为下方向键
      */
     public static boolean isKeyDown(final int code) {
-        return KeyInput.keyMapper.isRight(code);
+        return KeyInput.keyMapper.isDown(code);
     }
 
     /**
@@ -32,7 +30,7 @@ public abstract class KeyInput {
      * @return 是否为左方向键
      */
     public static boolean isKeyLeft(final int code) {
-        return KeyInput.keyMapper.isUp(code);
+        return KeyInput.keyMapper.isLeft(code);
     }
 
     /**
@@ -41,7 +39,7 @@ public abstract class KeyInput {
      * @return 是否为右方向键
      */
     public static boolean isKeyRight(final int code) {
-        return KeyInput.keyMapper.isDown(code);
+        return KeyInput.keyMapper.isRight(code);
     }
 
     /**

@@ -82,18 +82,17 @@ public final class MainMenu extends Screen
     //implements abstract
     public final void keyPressed(int keyCode)
     {
-        // Left and right move the selection while up and down change the volume, so the menu reads
-        // as a horizontal list on the keypad.
-        if(KeyInput.isKeyLeft(keyCode))
+        // Up and down move the selection while left and right change the volume.
+        if(KeyInput.isKeyUp(keyCode))
             menu.moveUp();
 
-        else if(KeyInput.isKeyRight(keyCode))
+        else if(KeyInput.isKeyDown(keyCode))
             menu.moveDown();
 
-        else if(KeyInput.isKeyUp(keyCode))
+        else if(KeyInput.isKeyLeft(keyCode))
             GameCanvas.introMusic.volumeDown();
 
-        else if(KeyInput.isKeyDown(keyCode))
+        else if(KeyInput.isKeyRight(keyCode))
             GameCanvas.introMusic.volumeUp();
 
         else if(KeyInput.isKeyNext(keyCode))

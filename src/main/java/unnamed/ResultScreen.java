@@ -96,12 +96,12 @@ public final class ResultScreen extends Screen {
     }
 
     public final void keyPressed(int keyCode) {
-        // Left and right keys move the selection up and down in the vertical menu.
-        if (KeyInput.isKeyLeft(keyCode)) {
+        // Up and down move the selection in the vertical menu.
+        if (KeyInput.isKeyUp(keyCode)) {
             this.menu.moveUp();
             return;
         }
-        if (KeyInput.isKeyRight(keyCode)) {
+        if (KeyInput.isKeyDown(keyCode)) {
             this.menu.moveDown();
             return;
         }

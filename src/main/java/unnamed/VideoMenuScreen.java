@@ -11,7 +11,7 @@ import main.GraphicsUtil;
 import main.MenuScreen;
 
 /**
- * Menu screen with two links: up picks the video, down picks the ringtone, and the next key opens
+ * Menu screen with two links: left picks the video, right picks the ringtone, and the next key opens
  * the chosen page.
  */
 public final class VideoMenuScreen extends Screen
@@ -81,11 +81,11 @@ public final class VideoMenuScreen extends Screen
       // The transition type is set after the scene switch, matching the other menu screens.
       ScreenTransition.setType((byte)15);
     }
-    else if (KeyInput.isKeyUp(keyCode))
+    else if (KeyInput.isKeyLeft(keyCode))
     {
       this.ringtoneSelected = false;
     }
-    else if (KeyInput.isKeyDown(keyCode))
+    else if (KeyInput.isKeyRight(keyCode))
     {
       this.ringtoneSelected = true;
     }

@@ -12,7 +12,7 @@ import main.MenuScreen;
 
 /**
  * Grid of four wallpapers. Index 0 is top left, 1 is top right, 2 is bottom left and 3 is bottom
- * right; keyPressed moves by KeyInput's turned names, so isKeyRight is the phone's down key.
+ * right.
  */
 public final class WallpaperScreen extends Screen
 {
@@ -58,7 +58,7 @@ public final class WallpaperScreen extends Screen
 
         MenuScreen.drawTitleBar(g, "WALLPAPER");
 
-        // Row by row; with KeyInput's mapping keyPressed's steps follow the phone's arrow keys.
+        // Row by row, so keyPressed's steps follow the arrow keys.
         drawWallpaper(g, 0, 60, 64);
         drawWallpaper(g, 1, 180, 64);
         drawWallpaper(g, 2, 60, 182);
@@ -87,13 +87,13 @@ public final class WallpaperScreen extends Screen
 
     public final void keyPressed(int key)
     {
-        // The phone's down key adds 2, but only from the top row.
-        if (KeyInput.isKeyRight(key))
+        // Down adds 2, but only from the top row.
+        if (KeyInput.isKeyDown(key))
         {
             if (selected == 0 || selected == 1)
                 selected = selected + 2;
         }
-        else if (KeyInput.isKeyLeft(key))
+        else if (KeyInput.isKeyUp(key))
         {
             if (selected == 2 || selected == 3)
                 selected = selected - 2;
@@ -105,9 +105,9 @@ public final class WallpaperScreen extends Screen
             RepaintCanvas.setScene(GameCanvas.menuScreen);
             ScreenTransition.setType((byte) 15);
         }
-        else if (KeyInput.isKeyUp(key))
+        else if (KeyInput.isKeyLeft(key))
         {
-            // The phone's left key works only from a right-column (odd) index; the clamp keeps the
+            // Left works only from a right-column (odd) index; the clamp keeps the
             // index at 0 or above.
             if (selected % 2 != 0)
             {
@@ -117,9 +117,9 @@ public final class WallpaperScreen extends Screen
                     selected = 0;
             }
         }
-        else if (KeyInput.isKeyDown(key))
+        else if (KeyInput.isKeyRight(key))
         {
-            // The phone's right key works only from a left-column (even) index.
+            // Right works only from a left-column (even) index.
             if (selected % 2 != 1)
             {
                 selected++;

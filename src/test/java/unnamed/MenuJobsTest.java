@@ -152,7 +152,6 @@ class MenuJobsTest {
         back(Phone.SOFT_LEFT);
         Phone.chooseMenu(3);
         Phone.shown(() -> GameCanvas.ringtoneScreen);
-        // the game's own mapping: its right is the phone's down, its down the phone's right
         int[][] moves = { { Phone.DOWN, 2 }, { Phone.DOWN, 2 }, { Phone.RIGHT, 3 }, { Phone.RIGHT, 3 }, { Phone.UP, 1 },
                 { Phone.UP, 1 }, { Phone.LEFT, 0 }, { Phone.LEFT, 0 }, { Phone.RIGHT, 1 } };
         for (int[] move : moves) {

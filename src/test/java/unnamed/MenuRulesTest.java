@@ -38,8 +38,8 @@ class MenuRulesTest {
     }
 
     @Test
-    void thePhonesKeysMapToTheGamesTurnedDirections() {
-        int[][] directions = { { -3, 52 }, { -4, 54 }, { -1, 50 }, { -2, 56 } };
+    void thePhonesKeysMapToTheGamesDirections() {
+        int[][] directions = { { -1, 50 }, { -2, 56 }, { -3, 52 }, { -4, 54 } };
         for (int i = 0; i < directions.length; i++) {
             for (int code : directions[i]) {
                 boolean[] got = { KeyInput.isKeyUp(code), KeyInput.isKeyDown(code), KeyInput.isKeyLeft(code), KeyInput.isKeyRight(code) };
