@@ -21,24 +21,24 @@ public final class GameCanvas extends RepaintCanvas {
 	private static LoadingScreen loadingScreen;
 	public static MenuScreen menuScreen;
 	public static PlayScreen playScreen;
-	public static InstructionsScreen optionsScreen;
-	public static LeaderboardScreen videoScreen;
-	public static TopScoreScreen wallpaperScreen;
+	public static InstructionsScreen instructionsScreen;
+	public static LeaderboardScreen leaderboardScreen;
+	public static TopScoreScreen topScoreScreen;
 
-	public static VideoMenuScreen instructionsScreen;
-	public static Screen ringtoneScreen;
-	public static Screen spareScreen;
+	public static VideoMenuScreen videoMenuScreen;
+	public static Screen wallpaperScreen;
+	public static Screen advantageScreen;
 
-	public static ResultScreen extraScreen;
-	public static PreviewScreen scoreScreen;
-	public static MainMenu leaderboardScreen;
+	public static ResultScreen resultScreen;
+	public static PreviewScreen previewScreen;
+	public static MainMenu moreMenu;
 	public static BitmapFont fontBlue;
 	public static BitmapFont fontWhite;
 	public static BitmapFont fontSmall;
-	public static boolean muted = false;
+	public static boolean soundOn = false;
 	public static SoundPlayer introMusic;
-	public static ScoreSubmitForm soundPlayer;
-	public static ShareForm effects;
+	public static ScoreSubmitForm scoreSubmitForm;
+	public static ShareForm shareForm;
 
 	public GameCanvas() {
 		setFullScreenMode(true);

@@ -157,25 +157,25 @@ public final class MenuScreen extends Screen {
 					break;
 
 				case 1 :
-					if (GameCanvas.optionsScreen == null) {
-						GameCanvas.optionsScreen = new InstructionsScreen();
-					}
-					RepaintCanvas.setScene(GameCanvas.optionsScreen);
-					ScreenTransition.setType((byte) 16);
-					break;
-				case 2 :
 					if (GameCanvas.instructionsScreen == null) {
-						GameCanvas.instructionsScreen = new VideoMenuScreen();
+						GameCanvas.instructionsScreen = new InstructionsScreen();
 					}
 					RepaintCanvas.setScene(GameCanvas.instructionsScreen);
 					ScreenTransition.setType((byte) 16);
 					break;
+				case 2 :
+					if (GameCanvas.videoMenuScreen == null) {
+						GameCanvas.videoMenuScreen = new VideoMenuScreen();
+					}
+					RepaintCanvas.setScene(GameCanvas.videoMenuScreen);
+					ScreenTransition.setType((byte) 16);
+					break;
 				case 3 :
 					if (locked) {
-						if (GameCanvas.ringtoneScreen == null) {
-							GameCanvas.ringtoneScreen = new WallpaperScreen();
+						if (GameCanvas.wallpaperScreen == null) {
+							GameCanvas.wallpaperScreen = new WallpaperScreen();
 						}
-						RepaintCanvas.setScene(GameCanvas.ringtoneScreen);
+						RepaintCanvas.setScene(GameCanvas.wallpaperScreen);
 						ScreenTransition.setType((byte) 16);
 					} else {
 
@@ -183,35 +183,35 @@ public final class MenuScreen extends Screen {
 					}
 					break;
 				case 4 :
-					if (GameCanvas.wallpaperScreen == null) {
-						GameCanvas.wallpaperScreen = new TopScoreScreen();
+					if (GameCanvas.topScoreScreen == null) {
+						GameCanvas.topScoreScreen = new TopScoreScreen();
 					}
-					RepaintCanvas.setScene(GameCanvas.wallpaperScreen);
+					RepaintCanvas.setScene(GameCanvas.topScoreScreen);
 					ScreenTransition.setType((byte) 16);
 					break;
 
 				case 5 :
-					if (GameCanvas.videoScreen == null) {
-						GameCanvas.videoScreen = new LeaderboardScreen();
+					if (GameCanvas.leaderboardScreen == null) {
+						GameCanvas.leaderboardScreen = new LeaderboardScreen();
 					}
 
-					RepaintCanvas.setScene(GameCanvas.videoScreen);
+					RepaintCanvas.setScene(GameCanvas.leaderboardScreen);
 					ScreenTransition.setType((byte) 16);
 
 					// Opening the leaderboard also resets the submit form with type 0 and starts
 					// its load.
-					if (GameCanvas.soundPlayer == null) {
-						GameCanvas.soundPlayer = new ScoreSubmitForm();
+					if (GameCanvas.scoreSubmitForm == null) {
+						GameCanvas.scoreSubmitForm = new ScoreSubmitForm();
 					}
 
-					GameCanvas.soundPlayer.reset((byte) 0);
-					GameCanvas.soundPlayer.startLoad();
+					GameCanvas.scoreSubmitForm.reset((byte) 0);
+					GameCanvas.scoreSubmitForm.startLoad();
 					break;
 				case 6 :
-					if (GameCanvas.leaderboardScreen == null) {
-						GameCanvas.leaderboardScreen = new MainMenu();
+					if (GameCanvas.moreMenu == null) {
+						GameCanvas.moreMenu = new MainMenu();
 					}
-					RepaintCanvas.setScene(GameCanvas.leaderboardScreen);
+					RepaintCanvas.setScene(GameCanvas.moreMenu);
 					ScreenTransition.setType((byte) 16);
 					break;
 

@@ -97,18 +97,18 @@ public final class AdvantageScreen extends Screen {
         }
         // Back leaves for the preview screen; select goes to the result screen.
         if (KeyInput.isKeyBack(keyCode)) {
-            if (GameCanvas.scoreScreen == null) {
-                GameCanvas.scoreScreen = new PreviewScreen();
+            if (GameCanvas.previewScreen == null) {
+                GameCanvas.previewScreen = new PreviewScreen();
             }
-            RepaintCanvas.setScene(GameCanvas.scoreScreen);
+            RepaintCanvas.setScene(GameCanvas.previewScreen);
             ScreenTransition.setType((byte) 16);
             return;
         }
         if (KeyInput.isKeySelect(keyCode)) {
-            if (GameCanvas.extraScreen == null) {
-                GameCanvas.extraScreen = new ResultScreen();
+            if (GameCanvas.resultScreen == null) {
+                GameCanvas.resultScreen = new ResultScreen();
             }
-            RepaintCanvas.setScene(GameCanvas.extraScreen);
+            RepaintCanvas.setScene(GameCanvas.resultScreen);
             ScreenTransition.setType((byte) 15);
         }
     }

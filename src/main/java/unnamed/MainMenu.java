@@ -33,7 +33,7 @@ public final class MainMenu extends Screen
         background = ImageUtils.loadImage("/menu/mbg.png");
 
         //set the label of the sound item
-        menuItems[3] = GameCanvas.muted ? "SOUND ON" : "SOUND OFF";
+        menuItems[3] = GameCanvas.soundOn ? "SOUND ON" : "SOUND OFF";
 
         //initialize the menu on the first time
         if(menu == null)
@@ -71,9 +71,8 @@ public final class MainMenu extends Screen
         }
 
         //if sound is on, draw the volume bar
-        if(GameCanvas.muted){
-            // Drawn only when muted is true, which in this class is the sound-playing state; the
-            // bar sits 10 pixels right of the sound label on its row.
+        if(GameCanvas.soundOn){
+            // The bar sits 10 pixels right of the sound label on its row.
             GraphicsUtil.drawVolumeBar(g, (56+GameCanvas.fontWhite.stringWidth(menuItems[3])), menu.top+63, GameCanvas.introMusic.getVolume());
         }
 
@@ -123,17 +122,17 @@ public final class MainMenu extends Screen
                 case 3:// Sound toggle
                     // Flip first, then branch on the new value, so true starts the loop and false
                     // stops it.
-                    GameCanvas.muted = !GameCanvas.muted;
+                    GameCanvas.soundOn = !GameCanvas.soundOn;
 
                     //true = sound on 
-                    if(GameCanvas.muted){
+                    if(GameCanvas.soundOn){
                         
                         try
                         {    
                                 GameCanvas.introMusic.loop();
                                 // The label is refreshed only if loop() returns without throwing,
                                 // so a failed start leaves the old text.
-                                MainMenu.menuItems[3] = GameCanvas.muted ? "SOUND ON" : "SOUND OFF";
+                                MainMenu.menuItems[3] = GameCanvas.soundOn ? "SOUND ON" : "SOUND OFF";
                         }
                         catch (Exception e) {}
                     }
@@ -143,7 +142,7 @@ public final class MainMenu extends Screen
                         try
                         {
                                 GameCanvas.introMusic.stop();
-                                MainMenu.menuItems[3] = GameCanvas.muted ? "SOUND ON" : "SOUND OFF";
+                                MainMenu.menuItems[3] = GameCanvas.soundOn ? "SOUND ON" : "SOUND OFF";
                         }
                         catch (Exception e) {}
                     }

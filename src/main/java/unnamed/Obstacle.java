@@ -79,7 +79,7 @@ public final class Obstacle {
                             hitPlayer = true;
 
                             // We have hit the obstacle
-                            if (main.GameCanvas.muted) {
+                            if (main.GameCanvas.soundOn) {
                                 try {
                                     if (hitSound == null) {
                                         hitSound = SoundPlayer.create("/hit_obstacle.mid", "audio/midi");
@@ -95,7 +95,7 @@ public final class Obstacle {
                             hitPlayer = true;
 
                             // We have hit the obstacle
-                            if (main.GameCanvas.muted) {
+                            if (main.GameCanvas.soundOn) {
                                 try {
                                     if (hitSound == null) {
                                         hitSound = SoundPlayer.create("/hit_obstacle.mid", "audio/midi");
@@ -128,7 +128,7 @@ public final class Obstacle {
                         hitPlayer = true;
 
                         // We have hit the obstacle
-                        if (main.GameCanvas.muted) {
+                        if (main.GameCanvas.soundOn) {
                             try {
                                 if (hitSound == null) {
                                     hitSound = SoundPlayer.create("/hit_obstacle.mid", "audio/midi");

@@ -372,10 +372,10 @@ public final class Player2 {
                     }
 
                     // Show the result screen
-                    if (main.GameCanvas.extraScreen == null) {
-                        main.GameCanvas.extraScreen = new ResultScreen();
+                    if (main.GameCanvas.resultScreen == null) {
+                        main.GameCanvas.resultScreen = new ResultScreen();
                     }
-                    RepaintCanvas.switchScene(main.GameCanvas.extraScreen);
+                    RepaintCanvas.switchScene(main.GameCanvas.resultScreen);
                     break;
                 }
             }

@@ -99,11 +99,11 @@ public final class PreviewScreen extends Screen {
         }
 
         if (KeyInput.isKeySelect(code)) {
-            if (GameCanvas.spareScreen == null) {
-                GameCanvas.spareScreen = new AdvantageScreen();
+            if (GameCanvas.advantageScreen == null) {
+                GameCanvas.advantageScreen = new AdvantageScreen();
             }
 
-            RepaintCanvas.setScene(GameCanvas.spareScreen);
+            RepaintCanvas.setScene(GameCanvas.advantageScreen);
             ScreenTransition.setType((byte) 15);
             return;
         }

@@ -42,8 +42,8 @@ public final class ResultScreen extends Screen {
             this.menu = new MenuEntry(this, menuItems.length, 5);
         }
 
-        // Intro music is looped only while GameCanvas.muted is true.
-        if (GameCanvas.muted) {
+        // Intro music is looped only while GameCanvas.soundOn is true.
+        if (GameCanvas.soundOn) {
             try {
                 GameCanvas.introMusic.loop();
             } catch (Exception localException) {
@@ -116,25 +116,25 @@ public final class ResultScreen extends Screen {
                     }
                     return;
                 case 1:
-                    if (GameCanvas.soundPlayer == null) {
+                    if (GameCanvas.scoreSubmitForm == null) {
                         // The submit form is created once and reused on later visits.
-                        GameCanvas.soundPlayer = new ScoreSubmitForm();
+                        GameCanvas.scoreSubmitForm = new ScoreSubmitForm();
                     }
 
                     ScoreSubmitForm.setScore(score);
-                    AppMIDlet.display.setCurrent(GameCanvas.soundPlayer);
+                    AppMIDlet.display.setCurrent(GameCanvas.scoreSubmitForm);
                     break;
                 case 2:
-                    if (GameCanvas.spareScreen == null) {
-                        GameCanvas.spareScreen = new AdvantageScreen();
+                    if (GameCanvas.advantageScreen == null) {
+                        GameCanvas.advantageScreen = new AdvantageScreen();
                     }
-                    RepaintCanvas.setScene(GameCanvas.spareScreen);
+                    RepaintCanvas.setScene(GameCanvas.advantageScreen);
                     ScreenTransition.setType((byte) 16);
                     break;
                 case 3:
                     // A new share form is created on every visit so the phone field starts empty.
-                    GameCanvas.effects = new ShareForm();
-                    AppMIDlet.display.setCurrent(GameCanvas.effects);
+                    GameCanvas.shareForm = new ShareForm();
+                    AppMIDlet.display.setCurrent(GameCanvas.shareForm);
                     break;
                 case 4:
                     if (GameCanvas.menuScreen == null) {

@@ -38,9 +38,9 @@ public final class ZigPoint {
 
             this.burst.emit(x + this.frameWidth / 2, y + this.frameHeight / 2, 8);
             
-            // The sound is played when the muted flag is set; the player is created on first use,
+            // The sound is played when the sound is on; the player is created on first use,
             // and any exception is ignored, leaving the game silent.
-            if (GameCanvas.muted) {
+            if (GameCanvas.soundOn) {
                 try {
                     if (this.pickupSound == null) {
                         this.pickupSound = SoundPlayer.create("/point.mid", "audio/midi");

@@ -71,7 +71,7 @@ class LeaderboardTest {
         assertEquals("Can Not Connect The Server!", Phone.alert());
         assertEquals("---", ScoreSubmitForm.getNames()[0]);
         assertEquals("0", ScoreSubmitForm.getScores()[0]);
-        Phone.shown(() -> GameCanvas.videoScreen);
+        Phone.shown(() -> GameCanvas.leaderboardScreen);
         Phone.open(Phone.SOFT_LEFT, () -> GameCanvas.menuScreen);
     }
 
@@ -86,7 +86,7 @@ class LeaderboardTest {
         Phone.waitFor("the leaderboard", () -> "Tom".equals(ScoreSubmitForm.getNames()[0]));
         assertEquals(Arrays.asList("Tom", "Ann", "---"), Arrays.asList(ScoreSubmitForm.getNames()).subList(0, 3));
         assertEquals(Arrays.asList("500", "300", "0"), Arrays.asList(ScoreSubmitForm.getScores()).subList(0, 3));
-        Phone.shown(() -> GameCanvas.videoScreen);
+        Phone.shown(() -> GameCanvas.leaderboardScreen);
         Phone.open(Phone.SOFT_LEFT, () -> GameCanvas.menuScreen);
     }
 
@@ -95,7 +95,7 @@ class LeaderboardTest {
     void theFormSendsANameEmailAndScoreOnlyWhenBothAreFilled() {
         Phone.playRound(420);
         Phone.chooseResult(1);
-        Form form = GameCanvas.soundPlayer;
+        Form form = GameCanvas.scoreSubmitForm;
         Phone.waitFor("the form", () -> Phone.display().getCurrent() == form);
         ((TextField) form.get(0)).setString("");
         ((TextField) form.get(1)).setString("bo@x.org");
@@ -142,10 +142,10 @@ class LeaderboardTest {
         for (int i = 2; i <= 11; i++) {
             eleven.append("~~").append(i).append(".P").append(i).append(',').append(120 - 10 * i);
         }
-        parse.invoke(GameCanvas.soundPlayer, eleven.toString());
+        parse.invoke(GameCanvas.scoreSubmitForm, eleven.toString());
         assertEquals("P10", ScoreSubmitForm.getNames()[9]);
         assertEquals("20", ScoreSubmitForm.getScores()[9]);
-        parse.invoke(GameCanvas.soundPlayer, "1.Zed,999~~Kim,5");
+        parse.invoke(GameCanvas.scoreSubmitForm, "1.Zed,999~~Kim,5");
         assertEquals(Arrays.asList("Zed", "P2"), Arrays.asList(ScoreSubmitForm.getNames()).subList(0, 2), "a shorter answer keeps the rows after it, and a record without its rank its own");
     }
 }

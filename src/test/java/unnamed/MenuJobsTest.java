@@ -49,17 +49,17 @@ class MenuJobsTest {
         Phone.chooseMenu(3);
         assertEquals("It's locked. You need to play the game to unlock it!", Phone.alert());
         Phone.shown(() -> GameCanvas.menuScreen);
-        assertTrue(GameCanvas.ringtoneScreen == null);
+        assertTrue(GameCanvas.wallpaperScreen == null);
     }
 
     @Test
     @Order(2)
     void instructionsStepThroughFourPagesAndReturn() {
         Phone.chooseMenu(1);
-        Phone.shown(() -> GameCanvas.optionsScreen);
+        Phone.shown(() -> GameCanvas.instructionsScreen);
         for (int page : new int[] { 1, 2, 3, 0 }) {
             Phone.press(Phone.SOFT_RIGHT);
-            assertEquals(page, Phone.get(GameCanvas.optionsScreen, "mode"));
+            assertEquals(page, Phone.get(GameCanvas.instructionsScreen, "mode"));
         }
         back(Phone.SOFT_LEFT);
     }
@@ -68,14 +68,14 @@ class MenuJobsTest {
     @Order(3)
     void pauseStopsTheFrameLoopAndStartResumesIt() throws Exception {
         Phone.chooseMenu(1);
-        Phone.shown(() -> GameCanvas.optionsScreen);
+        Phone.shown(() -> GameCanvas.instructionsScreen);
         MIDletBridge.getMIDletAccess().pauseApp();
         Thread.sleep(200);
-        Object frame = Phone.get(GameCanvas.optionsScreen, "animFrame");
+        Object frame = Phone.get(GameCanvas.instructionsScreen, "animFrame");
         Thread.sleep(400);
-        assertEquals(frame, Phone.get(GameCanvas.optionsScreen, "animFrame"));
+        assertEquals(frame, Phone.get(GameCanvas.instructionsScreen, "animFrame"));
         MIDletBridge.getMIDletAccess().startApp();
-        Phone.waitFor("frames again", () -> !frame.equals(Phone.get(GameCanvas.optionsScreen, "animFrame")));
+        Phone.waitFor("frames again", () -> !frame.equals(Phone.get(GameCanvas.instructionsScreen, "animFrame")));
         back(Phone.SOFT_LEFT);
     }
 
@@ -83,7 +83,7 @@ class MenuJobsTest {
     @Order(4)
     void videoAndRingtoneAskTheHostToOpenTheirPages() {
         Phone.chooseMenu(2);
-        Phone.shown(() -> GameCanvas.instructionsScreen);
+        Phone.shown(() -> GameCanvas.videoMenuScreen);
         int before = Phone.urls.size();
         Phone.press(Phone.FIRE);
         assertEquals("http://wap.mobilegames.example/Runner2/video.aspx?s=240_320", Phone.lastUrl(before));
@@ -104,8 +104,8 @@ class MenuJobsTest {
         Phone.set(ScoreStore.class, "values", null);
         Phone.set(ScoreStore.class, "Top", null);
         Phone.chooseMenu(4);
-        Phone.shown(() -> GameCanvas.wallpaperScreen);
-        assertArrayEquals(new int[] { 90, 70, 50, 40, 30 }, (int[]) Phone.get(GameCanvas.wallpaperScreen, "scores"));
+        Phone.shown(() -> GameCanvas.topScoreScreen);
+        assertArrayEquals(new int[] { 90, 70, 50, 40, 30 }, (int[]) Phone.get(GameCanvas.topScoreScreen, "scores"));
         back(Phone.SOFT_LEFT);
     }
 
@@ -113,7 +113,7 @@ class MenuJobsTest {
     @Order(6)
     void moreOpensTheStoreLinksAndSwitchesTheSoundAndItsVolume() throws Exception {
         Phone.chooseMenu(6);
-        Phone.shown(() -> GameCanvas.leaderboardScreen);
+        Phone.shown(() -> GameCanvas.moreMenu);
         int before = Phone.urls.size();
         String[] links = { "http://mobile-vendor.example/Shop/dealer.htm", "http://shop.example/", "http://mobile-vendor.example/Shop2/upd.aspx?v=1.01" };
         for (int row = 0; row < 3; row++) {
@@ -124,7 +124,7 @@ class MenuJobsTest {
         Player intro = (Player) Phone.get(GameCanvas.introMusic, "player");
         assertEquals("SOUND OFF", MainMenu.menuItems[3]);
         Phone.press(Phone.FIRE);
-        assertTrue(GameCanvas.muted);
+        assertTrue(GameCanvas.soundOn);
         assertEquals("SOUND ON", MainMenu.menuItems[3]);
         assertEquals(Player.STARTED, intro.getState());
         for (int i = 0; i < 4; i++) {
@@ -136,7 +136,7 @@ class MenuJobsTest {
         }
         assertEquals(0, GameCanvas.introMusic.getVolume());
         Phone.press(Phone.FIRE);
-        assertFalse(GameCanvas.muted);
+        assertFalse(GameCanvas.soundOn);
         assertEquals("SOUND OFF", MainMenu.menuItems[3]);
         assertTrue(intro.getState() != Player.STARTED);
         Phone.press(Phone.DOWN);
@@ -148,15 +148,15 @@ class MenuJobsTest {
     void anUnlockedWallpaperGridMovesByItsRulesAndOpensEachPage() {
         MenuScreen.unlockFeature();
         Phone.chooseMenu(1);
-        Phone.shown(() -> GameCanvas.optionsScreen);
+        Phone.shown(() -> GameCanvas.instructionsScreen);
         back(Phone.SOFT_LEFT);
         Phone.chooseMenu(3);
-        Phone.shown(() -> GameCanvas.ringtoneScreen);
+        Phone.shown(() -> GameCanvas.wallpaperScreen);
         int[][] moves = { { Phone.DOWN, 2 }, { Phone.DOWN, 2 }, { Phone.RIGHT, 3 }, { Phone.RIGHT, 3 }, { Phone.UP, 1 },
                 { Phone.UP, 1 }, { Phone.LEFT, 0 }, { Phone.LEFT, 0 }, { Phone.RIGHT, 1 } };
         for (int[] move : moves) {
             Phone.press(move[0]);
-            assertEquals(move[1], Phone.get(GameCanvas.ringtoneScreen, "selected"));
+            assertEquals(move[1], Phone.get(GameCanvas.wallpaperScreen, "selected"));
         }
         int before = Phone.urls.size();
         Phone.press(Phone.FIRE);

@@ -70,7 +70,7 @@ final class Phone {
         shown(() -> GameCanvas.playScreen);
         Hud.score = score;
         set(Hud.class, "timeRemaining", 50L);
-        shown(() -> GameCanvas.extraScreen);
+        shown(() -> GameCanvas.resultScreen);
     }
 
     /** Moves the main menu's selection to a row and presses fire. */
@@ -81,7 +81,7 @@ final class Phone {
 
     /** Moves the result screen's selection to a row and presses fire. */
     static void chooseResult(int row) {
-        select(() -> GameCanvas.extraScreen, "menu", row);
+        select(() -> GameCanvas.resultScreen, "menu", row);
         press(FIRE);
     }
 

@@ -55,20 +55,20 @@ class RoundTest {
         Hud.score = 25;
         Phone.set(Hud.class, "timeRemaining", 50L);
         Phone.waitFor("game over", () -> (Byte) Phone.get(Hud.class, null, "state") == 4 && Player2.state == 5);
-        Phone.shown(() -> GameCanvas.extraScreen);
+        Phone.shown(() -> GameCanvas.resultScreen);
     }
 
     @Test
     @Order(2)
     void theResultScreenKeepsTheScoreUnlocksTheWallpapersAndReturnsToTheMenu() throws Exception {
-        Phone.shown(() -> GameCanvas.extraScreen);
+        Phone.shown(() -> GameCanvas.resultScreen);
         assertEquals(25, ResultScreen.score);
         Phone.set(ScoreStore.class, "keys", null);
         Phone.set(ScoreStore.class, "values", null);
         ScoreStore.getInstance().load();
         assertEquals("25", ScoreStore.getValue("TOP_0"));
         assertEquals("1", ScoreStore.getValue("lock"));
-        assertArrayEquals(ResultScreen.menuItems, (String[]) Phone.get(Phone.get(GameCanvas.extraScreen, "menu"), "items"));
+        assertArrayEquals(ResultScreen.menuItems, (String[]) Phone.get(Phone.get(GameCanvas.resultScreen, "menu"), "items"));
         Phone.chooseResult(4);
         Phone.shown(() -> GameCanvas.menuScreen);
         assertTrue((Boolean) Phone.get(main.MenuScreen.class, null, "locked"), "the wallpaper row is open");
@@ -87,22 +87,22 @@ class RoundTest {
     @Order(4)
     void theShoePagesCycleAndTheirPreviewStepsBothWays() {
         Phone.chooseResult(2);
-        Phone.shown(() -> GameCanvas.spareScreen);
+        Phone.shown(() -> GameCanvas.advantageScreen);
         for (int page : new int[] { 1, 2, 0 }) {
             Phone.press(Phone.DOWN);
-            assertEquals((byte) page, Phone.get(GameCanvas.spareScreen, "pageIndex"));
+            assertEquals((byte) page, Phone.get(GameCanvas.advantageScreen, "pageIndex"));
         }
         Phone.press(Phone.UP);
-        assertEquals((byte) 2, Phone.get(GameCanvas.spareScreen, "pageIndex"));
+        assertEquals((byte) 2, Phone.get(GameCanvas.advantageScreen, "pageIndex"));
 
-        Phone.open(Phone.SOFT_RIGHT, () -> GameCanvas.scoreScreen);
+        Phone.open(Phone.SOFT_RIGHT, () -> GameCanvas.previewScreen);
         Phone.hold(Phone.FIRE);
-        Phone.waitFor("the preview to step forward", () -> (Integer) Phone.get(GameCanvas.scoreScreen, "frame") == 2);
+        Phone.waitFor("the preview to step forward", () -> (Integer) Phone.get(GameCanvas.previewScreen, "frame") == 2);
         Phone.release(Phone.FIRE);
         Phone.hold(Phone.SOFT_RIGHT);
-        Phone.waitFor("the preview to step back past the first frame", () -> (Integer) Phone.get(GameCanvas.scoreScreen, "frame") == 10);
+        Phone.waitFor("the preview to step back past the first frame", () -> (Integer) Phone.get(GameCanvas.previewScreen, "frame") == 10);
         Phone.release(Phone.SOFT_RIGHT);
-        Phone.open(Phone.SOFT_LEFT, () -> GameCanvas.spareScreen);
-        Phone.open(Phone.SOFT_LEFT, () -> GameCanvas.extraScreen);
+        Phone.open(Phone.SOFT_LEFT, () -> GameCanvas.advantageScreen);
+        Phone.open(Phone.SOFT_LEFT, () -> GameCanvas.resultScreen);
     }
 }

@@ -15,8 +15,8 @@ class ShareTest {
 
     private static Form openShare() {
         Phone.chooseResult(3);
-        Phone.waitFor("the share form", () -> GameCanvas.effects != null && Phone.display().getCurrent() == GameCanvas.effects);
-        return GameCanvas.effects;
+        Phone.waitFor("the share form", () -> GameCanvas.shareForm != null && Phone.display().getCurrent() == GameCanvas.shareForm);
+        return GameCanvas.shareForm;
     }
 
     @Test
