@@ -33,7 +33,7 @@ public final class MenuScreen extends Screen {
 	 * Static so that it keeps the last state read from the store; it is true once the store holds
 	 * "1" under "lock".
 	 */
-	private static boolean locked = false;
+	private static boolean unlocked = false;
 	private MenuList menuList;
 	private static final String[] menuItems = new String[] { "START GAME", "INSTRUCTIONS", "VIDEO & RINGTONE", "WALLPAPER", "TOP SCORE", "LEADERBOARD", "MORE", "EXIT" };
 
@@ -50,14 +50,14 @@ public final class MenuScreen extends Screen {
 			ScoreStore.getInstance().load();
 			ScoreStore.getInstance();
 
-			// A missing key or any store error leaves locked false, so the feature stays closed on
+			// A missing key or any store error leaves unlocked false, so the feature stays closed on
 			// a fresh install.
-			String isLocked = ScoreStore.getValue("lock");
+			String lockValue = ScoreStore.getValue("lock");
 
-			if (isLocked != null && isLocked.equals("1")) {
-				locked = true;
+			if (lockValue != null && lockValue.equals("1")) {
+				unlocked = true;
 			} else {
-				locked = false;
+				unlocked = false;
 			}
 		} catch (Exception e) {
 		}
@@ -113,7 +113,7 @@ public final class MenuScreen extends Screen {
 			GameCanvas.fontWhite.drawString(graphics, menuItems[index], 46, 95 + (index - list.getFirstVisible()) * 21 + list.menuScreen.buttonImage.getHeight() / 2 - GameCanvas.fontWhite.getHeight() / 2, 20);
 			// The lock icon marks row 3 while the flag is false; the same flag opens row 3 in
 			// keyPressed.
-			if (index == 3 && !locked) {
+			if (index == 3 && !unlocked) {
 				ImageUtils.drawImage(graphics, list.menuScreen.lockImage, 23, 95 + (index - list.getFirstVisible()) * 21, 17);
 			}
 		}
@@ -171,7 +171,7 @@ public final class MenuScreen extends Screen {
 					ScreenTransition.setType((byte) 16);
 					break;
 				case 3 :
-					if (locked) {
+					if (unlocked) {
 						if (GameCanvas.wallpaperScreen == null) {
 							GameCanvas.wallpaperScreen = new WallpaperScreen();
 						}

@@ -18,36 +18,36 @@ public final class PlayScreen extends Screen {
 
 	private Player2 runner;
 	private Obstacle[] obstacles;
-	private ScrollingBackground coinsLarge;
-	private ScrollingBackground coinsMedium;
-	private ScrollingBackground coinsSmall;
-	private StarSprite scenery;
-	private ZigPoint hud;
-	private Hud effects;
+	private ScrollingBackground backLayer;
+	private ScrollingBackground midLayer;
+	private ScrollingBackground frontLayer;
+	private StarSprite star;
+	private ZigPoint point;
+	private Hud hud;
 
 	public void load() {
 
 		runner = new Player2();
 		obstacles = new Obstacle[1];
 		obstacles[0] = new Obstacle();
-		coinsLarge = new ScrollingBackground((byte) 2);
-		coinsMedium = new ScrollingBackground((byte) 1);
-		coinsSmall = new ScrollingBackground((byte) 0);
-		scenery = new StarSprite();
-		hud = new ZigPoint();
-		effects = new Hud();
+		backLayer = new ScrollingBackground((byte) 2);
+		midLayer = new ScrollingBackground((byte) 1);
+		frontLayer = new ScrollingBackground((byte) 0);
+		star = new StarSprite();
+		point = new ZigPoint();
+		hud = new Hud();
 	}
 
 	public void unload() {
 
 		runner = null;
 		obstacles = null;
-		coinsLarge = null;
-		coinsMedium = null;
-		coinsSmall = null;
-		scenery = null;
+		backLayer = null;
+		midLayer = null;
+		frontLayer = null;
+		star = null;
+		point = null;
 		hud = null;
-		effects = null;
 	}
 
 	/**
@@ -55,16 +55,16 @@ public final class PlayScreen extends Screen {
 	 */
 	public void update() {
 
-		if (coinsLarge != null) {
-			coinsLarge.update();
+		if (backLayer != null) {
+			backLayer.update();
 		}
 
-		if (coinsMedium != null) {
-			coinsMedium.update();
+		if (midLayer != null) {
+			midLayer.update();
 		}
 
-		if (coinsSmall != null) {
-			coinsSmall.update();
+		if (frontLayer != null) {
+			frontLayer.update();
 		}
 
 		if (obstacles != null) {
@@ -76,45 +76,45 @@ public final class PlayScreen extends Screen {
 			runner.update();
 		}
 
-		if (scenery != null) {
-			scenery.update();
+		if (star != null) {
+			star.update();
+		}
+
+		if (point != null) {
+			point.update();
 		}
 
 		if (hud != null) {
 			hud.update();
 		}
-
-		if (effects != null) {
-			effects.update();
-		}
 	}
 
 	/**
-	 * Order sets layering: background layers, scenery, hud, runner, the obstacle, then effects on
-	 * top.
+	 * Order sets layering: background layers, the star, the point, runner, the obstacle, then the
+	 * hud on top.
 	 */
 	public void paint(Graphics g) {
 
 		GraphicsUtil.clearScreen(g, 0);
 
-		if (coinsLarge != null) {
-			coinsLarge.render(g);
+		if (backLayer != null) {
+			backLayer.render(g);
 		}
 
-		if (coinsMedium != null) {
-			coinsMedium.render(g);
+		if (midLayer != null) {
+			midLayer.render(g);
 		}
 
-		if (coinsSmall != null) {
-			coinsSmall.render(g);
+		if (frontLayer != null) {
+			frontLayer.render(g);
 		}
 
-		if (scenery != null) {
-			scenery.paint(g);
+		if (star != null) {
+			star.paint(g);
 		}
 
-		if (hud != null) {
-			hud.render(g);
+		if (point != null) {
+			point.render(g);
 		}
 
 		if (runner != null) {
@@ -125,8 +125,8 @@ public final class PlayScreen extends Screen {
 			obstacles[0].render(g);
 		}
 
-		if (effects != null) {
-			effects.paint(g);
+		if (hud != null) {
+			hud.paint(g);
 		}
 	}
 

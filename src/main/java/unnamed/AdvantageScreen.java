@@ -33,8 +33,8 @@ public final class AdvantageScreen extends Screen {
 
         // Marker coordinates come from these arrays indexed by pageIndex, so both must have at
         // least three entries.
-        this.selectX = Palettes.paletteDark;
-        this.selectY = Palettes.paletteMid;
+        this.selectX = Palettes.markerX;
+        this.selectY = Palettes.markerY;
 
         // Each text is pre-wrapped once at load so paint only draws lines.
         this.pageLines = new String[GameTexts.shoeTexts.length][];

@@ -27,7 +27,7 @@ public final class Hud
 	private NumberFont smallNumbers = new NumberFont("/nos_sm/");
 	private NumberFont bigNumbers = new NumberFont("/nos_big/");
 	public static PowerBar powerMeter;
-	private static PowerBar speedBar;
+	private static PowerBar distanceBar;
 	private Image stateImages[];
     private int tick;
 
@@ -47,7 +47,7 @@ public final class Hud
 
                         // Each checkpoint raises the divisor, so the bar fills more slowly;
                         // passing 100 gives 10 more seconds.
-                        speedBar.setCurrentValue((progress / (10 + checkpoints)));
+                        distanceBar.setCurrentValue((progress / (10 + checkpoints)));
                         if((progress / (10 + checkpoints)) > 100)
                         {
                                 progress = 0;
@@ -121,7 +121,7 @@ public final class Hud
 			ImageUtils.drawImage(g, distIcon, 120, drawY, Graphics.TOP | Graphics.HCENTER);
 			drawY += (ImageUtils.getHeight(distIcon) * 3)/2;
 
-			speedBar.draw(g, 120 - (speedBar.getBackWidth()/2), drawY);
+			distanceBar.draw(g, 120 - (distanceBar.getBackWidth()/2), drawY);
 
 
 
@@ -206,7 +206,7 @@ public final class Hud
 	            //load images
 	            dotImage = ImageUtils.loadImage("/nos_big/dot.png");
 	            powerMeter = new PowerBar("/panel/power0.png", "/panel/power1.png");
-				speedBar = new PowerBar("/panel/bar0.png", "/panel/bar1.png");
+				distanceBar = new PowerBar("/panel/bar0.png", "/panel/bar1.png");
 				logo = ImageUtils.loadImage("/panel/logo.png");
 				zigboostIcon = ImageUtils.loadImage("/panel/t_zigboost.png");
 

@@ -45,7 +45,7 @@ public final class ScoreSubmitForm extends Form implements Runnable, CommandList
         ScoreSubmitForm.score = String.valueOf(score);
     }
 
-    public final void reset( byte score ){
+    public final void reset( byte type ){
         mode = 0;
     }
 

@@ -104,7 +104,7 @@ public final class ScrollingBackground {
     private static final int[] LAYER_OFFSETS = new int[] { -3, -2, -1 };
 
     /* 图层Y坐标 (前景, 中景, 背景) */
-    private static final int[] LAYER_Y_TABLE = Palettes.paletteLight;
+    private static final int[] LAYER_Y_TABLE = Palettes.layerY;
 
     /* 图层名称前缀 */
     private static final String[] LAYER_NAMES = new String[] { "Front", "Mid", "Back" };

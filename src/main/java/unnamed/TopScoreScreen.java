@@ -12,7 +12,7 @@ import main.MenuScreen;
 public final class TopScoreScreen extends Screen
 {
   private int[] scores;
-  private int titleY;
+  private int listTop;
 
   public final void load()
   {
@@ -32,7 +32,7 @@ public final class TopScoreScreen extends Screen
   {
     this.scores = null;
 
-    this.titleY = 0;
+    this.listTop = 0;
   }
 
   public final void update()
@@ -47,10 +47,10 @@ public final class TopScoreScreen extends Screen
 
     // Centres five rows in the area above the footer, then moves down by 33 to clear the title
     // bar.
-    this.titleY = 287 - GameCanvas.fontSmall.getHeight();
-    this.titleY -= 5 * (GameCanvas.fontSmall.getHeight() + 10);
-    this.titleY /= 2;
-    this.titleY += 33;
+    this.listTop = 287 - GameCanvas.fontSmall.getHeight();
+    this.listTop -= 5 * (GameCanvas.fontSmall.getHeight() + 10);
+    this.listTop /= 2;
+    this.listTop += 33;
 
     for (int i = 0; i < 5; ++i)
     {
@@ -58,10 +58,10 @@ public final class TopScoreScreen extends Screen
       if (i % 2 == 0)
       {
         g.setColor(2236962);
-        g.fillRect(0, this.titleY + i * (GameCanvas.fontSmall.getHeight() + 10), 240, GameCanvas.fontSmall.getHeight() + 10);
+        g.fillRect(0, this.listTop + i * (GameCanvas.fontSmall.getHeight() + 10), 240, GameCanvas.fontSmall.getHeight() + 10);
       }
 
-      GameCanvas.fontSmall.drawString(g, String.valueOf(this.scores[i]), 120, this.titleY + i * (GameCanvas.fontSmall.getHeight() + 10) + 3, 17);
+      GameCanvas.fontSmall.drawString(g, String.valueOf(this.scores[i]), 120, this.listTop + i * (GameCanvas.fontSmall.getHeight() + 10) + 3, 17);
     }
 
     MenuScreen.drawLogo(g);

@@ -71,7 +71,7 @@ class RoundTest {
         assertArrayEquals(ResultScreen.menuItems, (String[]) Phone.get(Phone.get(GameCanvas.resultScreen, "menu"), "items"));
         Phone.chooseResult(4);
         Phone.shown(() -> GameCanvas.menuScreen);
-        assertTrue((Boolean) Phone.get(main.MenuScreen.class, null, "locked"), "the wallpaper row is open");
+        assertTrue((Boolean) Phone.get(main.MenuScreen.class, null, "unlocked"), "the wallpaper row is open");
     }
 
     @Test
