@@ -69,7 +69,7 @@ public final class Obstacle {
                                 if (Player2.state != 1) {
                                     Player2.setState((byte) 1);
                                 }
-                                Player2.jumpPressed = true;
+                                Player2.onObstacle = true;
                             }
                         } else if (!Player2.invulnerable && ((Player2.state == 2 && Player2.jumpPhase == 0) ||
                                 (Player2.state == 3 && Player2.frame >= 7))) {

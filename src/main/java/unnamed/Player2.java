@@ -52,7 +52,7 @@ public final class Player2 {
     public static byte energy;
     public static byte state;
     public static byte jumpPhase;
-    private static byte slidePhase;
+    private static byte flipPhase;
 
     private static int animSpeed = 2;   // animation speed
     private static long tick;            // animation clock
@@ -89,7 +89,7 @@ public final class Player2 {
     private int boostTimer;     // counts the frames of the current boost
 
     // set when the player lands on a low obstacle; allows a flip at full power
-    public static boolean jumpPressed;
+    public static boolean onObstacle;
 
     // The current image of this object
     private Image currentImage;
@@ -98,7 +98,7 @@ public final class Player2 {
      * The dead state (5) is final; once set, no other state can replace it. Leaving the start
      * state tells the Hud to go to state 1.
      */
-    public static void setState(byte _state) {
+    public static void setState(byte newState) {
         // Cannot set a state on dead
         if (state == 5) {
             return;
@@ -108,20 +108,20 @@ public final class Player2 {
             Hud.setState((byte) 1);
         }
 
-        state = _state;
+        state = newState;
         // The tick and frame restart, so the new animation starts from frame 0 on its own clock.
         tick = 0;
         frame = 0;
 
         // If jumping or flipping, reset phase.
-        if (_state == 2) {
+        if (newState == 2) {
             jumpPhase = 0;
         }
-        if (_state == 3) {
-            slidePhase = 0;
+        if (newState == 3) {
+            flipPhase = 0;
         }
 
-        jumpPressed = false;
+        onObstacle = false;
     }
 
     /**
@@ -266,7 +266,7 @@ public final class Player2 {
                 }
 
                 // check if the boost has to be activated
-                switch (slidePhase) {
+                switch (flipPhase) {
                     case 0: // starting
                     {
                         if (boosting) {
@@ -285,7 +285,7 @@ public final class Player2 {
                             }
                         }
                         if (frame > 8) {
-                            slidePhase = 1;
+                            flipPhase = 1;
                             frame = 8;
                         }
                         break;
@@ -296,7 +296,7 @@ public final class Player2 {
                         frame = 8;
                         if (posY > groundY) {
                             posY = groundY;
-                            slidePhase = 2;
+                            flipPhase = 2;
                         }
                         break;
                     }
@@ -397,8 +397,7 @@ public final class Player2 {
             spriteHeight = frames[state][frame].getHeight();
 
             // required by collision detection
-            final Sprite sprite = new Sprite(frames[state][frame]);
-            Player2.sprite = sprite;
+            sprite = new Sprite(frames[state][frame]);
         }
 
         tick++;
@@ -442,9 +441,9 @@ public final class Player2 {
         if (state != 1 && !(state == 2 && jumpPhase == 2)) {
             return;
         }
-        // jumpPressed is set by landing on a low obstacle. With full power, the press becomes a
+        // onObstacle is set by landing on a low obstacle. With full power, the press becomes a
         // flip.
-        if (jumpPressed && power == 100) {
+        if (onObstacle && power == 100) {
             if (state != 3) {
                 // Flip
                 setState((byte) 3);
@@ -503,12 +502,12 @@ public final class Player2 {
     }
 
     public Player2() {
-        final Image obstacle = ImageUtils.loadImage("/panel/t_zigboost.png");
-        final int obstacleHeight = ImageUtils.getHeight(ImageUtils.loadImage("/panel/power0.png")) * 5 / 3
-                + ImageUtils.getHeight(obstacle);
+        final Image boostTitle = ImageUtils.loadImage("/panel/t_zigboost.png");
+        final int panelHeight = ImageUtils.getHeight(ImageUtils.loadImage("/panel/power0.png")) * 5 / 3
+                + ImageUtils.getHeight(boostTitle);
 
         // The ground sits just above the bottom panel
-        Player2.groundY = 320 - obstacleHeight;
+        Player2.groundY = Constants.SCREEN_HEIGHT - panelHeight;
 
         // Init default Y value
         posY = groundY;
@@ -537,13 +536,13 @@ public final class Player2 {
         energy = 0;
         hitTimer = 0;
         invulnerable = false;
-        jumpPressed = false;
+        onObstacle = false;
         airTime = 0;
         power = 0;
         boosting = false;
         boostTimer = 0;
         jumpPhase = 0;
-        slidePhase = 0;
+        flipPhase = 0;
 
         // Init animation data
         animSpeed = 2;

@@ -78,7 +78,7 @@ class RoundRulesTest {
         obstacle.update();
         assertEquals(1, Player2.state, "the runner lands on the obstacle");
         assertEquals((Integer) Phone.get(obstacle, "y") + 5, Player2.posY);
-        assertTrue(Player2.jumpPressed);
+        assertTrue(Player2.onObstacle);
         runner.jump();
         assertEquals(3, Player2.state);
     }
