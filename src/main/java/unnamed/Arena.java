@@ -53,7 +53,7 @@ public final class Arena extends ParticleSystem {
         for (int i = 0; i < particles.length; i++) {
             if (particles[i].kind != 0) {
                 g.setColor(this.color);
-                g.fillRect(particles[i].first.x, particles[i].first.y, 2, 2);
+                g.fillRect(particles[i].position.x, particles[i].position.y, 2, 2);
             }
         }
     }

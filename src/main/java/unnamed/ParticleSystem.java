@@ -21,34 +21,32 @@ public abstract class ParticleSystem{
      * templateIndex is 1-based here. New particles overwrite the oldest slot in the ring, live or
      * not.
      */
-    public final void spawn( byte templateIndex, int count, ExtendedPlayerData afterglow ){
+    public final void spawn( byte templateIndex, int count, ExtendedPlayerData source ){
         ParticleData tmpl;
-        PlayerData src;
         ExtendedPlayerData particle;
         for( int n = 0; n < count; n++ ){
             tmpl = templates[templateIndex - 1];
             particle = particles[cursor];
-            src = afterglow;
-            particle.timestamp = RandomUtil.randomLong(tmpl.minLife, tmpl.maxLife);
-        	particle.third = RandomUtil.randomPoint(tmpl.velocityMin, tmpl.velocityMax);
+            particle.life = RandomUtil.randomLong(tmpl.minLife, tmpl.maxLife);
+        	particle.acceleration = RandomUtil.randomPoint(tmpl.velocityMin, tmpl.velocityMax);
             // With a source particle, this one starts at the source's position and velocity plus a
             // random velocity. Otherwise it gets a random start and velocity from the template.
-            if (src != null){
-                particle.first.x = src.first.x;
-                particle.first.y = src.first.y;
-                particle.second.reset();
-                particle.second.add(src.second);
-                particle.second.add(RandomUtil.randomPoint(tmpl.velocityMin, tmpl.velocityMax));
+            if (source != null){
+                particle.position.x = source.position.x;
+                particle.position.y = source.position.y;
+                particle.velocity.reset();
+                particle.velocity.add(source.velocity);
+                particle.velocity.add(RandomUtil.randomPoint(tmpl.velocityMin, tmpl.velocityMax));
             }else{
-				particle.first = RandomUtil.randomPoint(tmpl.startMin, tmpl.startMax);
-	            particle.second = RandomUtil.randomPoint(tmpl.velocityMin, tmpl.velocityMax);
+				particle.position = RandomUtil.randomPoint(tmpl.startMin, tmpl.startMax);
+	            particle.velocity = RandomUtil.randomPoint(tmpl.velocityMin, tmpl.velocityMax);
             }
             particle.kind = tmpl.typeId;
             particle.level = 1;
             // This overwrites the random value set above, so acceleration always starts as
             // unitDown.
-            particle.third = Constants.unitDown;
-            particle.fourth.reset();
+            particle.acceleration = Constants.unitDown;
+            particle.extraAcceleration.reset();
             cursor++;
             // Wraps around the ring; a capacity of 0 would divide by zero.
             cursor %= capacity;
@@ -72,20 +70,20 @@ public abstract class ParticleSystem{
                 ExtendedPlayerData particle = particles[i];
 
                 //每次固定前进一步
-                int _t_nextFrame = 1;
+                int step = 1;
 
-                particle.first.addScaled(particle.second, _t_nextFrame);
+                particle.position.addScaled(particle.velocity, step);
 
                 // New acceleration = base plus the extra term scaled by level. The extra term is
                 // cleared afterwards, so it lasts one step only.
-                Vector2 result = new Vector2(particle.third);
-                result.addScaled(particle.fourth, particle.level);
-                particle.second.addScaled(result, _t_nextFrame);
+                Vector2 result = new Vector2(particle.acceleration);
+                result.addScaled(particle.extraAcceleration, particle.level);
+                particle.velocity.addScaled(result, step);
 
-                particle.fourth.reset();
+                particle.extraAcceleration.reset();
 
-                particle.timestamp -= _t_nextFrame;
-                if( particle.timestamp < 0 ){
+                particle.life -= step;
+                if( particle.life < 0 ){
                     // The template is remembered before kind is cleared, so onTick can look it up.
                     templateIndex = particles[i].kind - 1;
 					particles[i].kind = 0;

@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * 玩家数据类。
- * 存储四个位置点与 level 值。
+ * 粒子的运动数据。
+ * 存储位置、速度、加速度、附加加速度与 level 值。
  */
 public class PlayerData {
 
-    /** 第一个位置 */
-    Vector2 first = new Vector2();
+    /** 位置 */
+    Vector2 position = new Vector2();
 
-    /** 第二个位置 */
-    Vector2 second = new Vector2();
+    /** 速度 */
+    Vector2 velocity = new Vector2();
 
-    /** 第三个位置 */
-    Vector2 third = new Vector2();
+    /** 加速度 */
+    Vector2 acceleration = new Vector2();
 
-    /** 第四个位置 */
-    Vector2 fourth = new Vector2();
+    /** 附加加速度，按 level 倍计入，只作用一步 */
+    Vector2 extraAcceleration = new Vector2();
 
     /**
      * The level starts at 1, not 0.
