@@ -18,8 +18,8 @@ public final class ScoreStore {
     private static RecordStore store;
     private static Vector keys, values;
     private static String STORENAME = "Nirvana_Reebok2";
-    private static int[] Top;
-    private static String Top_ = "TOP_";
+    private static int[] topScores;
+    private static String TOP_KEY_PREFIX = "TOP_";
 
     private ScoreStore() {}
 
@@ -66,9 +66,6 @@ public final class ScoreStore {
             s = "";
         } else {
             StringBuffer sb = new StringBuffer();
-            int keysize = keys.size();
-            int valuesize = values.size();
-
             for (int i = 0; i < keys.size(); i++) {
                 sb.append(keys.elementAt(i));
                 sb.append("|");
@@ -78,8 +75,6 @@ public final class ScoreStore {
 
             s = sb.toString();
         }
-        String data = s;
-
         byte[] tmp = TextUtil.writeUtf(s);
         // The first save adds the record, which becomes id 1; later saves overwrite record 1.
         if (store == null || store.getNumRecords() == 0) {
@@ -94,15 +89,15 @@ public final class ScoreStore {
      * Top five scores, read from keys TOP_0..TOP_4; a missing key counts as 0.
      */
     public final int[] loadScores() {
-        Top = new int[5];
-        for (int i = 0; i < Top.length; i++) {
-            if (getValue(Top_ + i) == null) {
-                Top[i] = 0;
+        topScores = new int[5];
+        for (int i = 0; i < topScores.length; i++) {
+            if (getValue(TOP_KEY_PREFIX + i) == null) {
+                topScores[i] = 0;
             } else {
-                Top[i] = Integer.parseInt(getValue(Top_ + i));
+                topScores[i] = Integer.parseInt(getValue(TOP_KEY_PREFIX + i));
             }
         }
-        return Top;
+        return topScores;
     }
 
     /**
@@ -111,25 +106,24 @@ public final class ScoreStore {
      * scores; a score beating none is discarded. Changes are in memory until save().
      */
     public final void addScore(int x) {
-        if (Top == null) {
+        if (topScores == null) {
             loadScores();
         }
-        int x1 = x;
-        int j = Top.length;
-        for (int i = 0; i < Top.length; i++) {
-            if (x1 > Top[i]) {
+        int j = topScores.length;
+        for (int i = 0; i < topScores.length; i++) {
+            if (x > topScores[i]) {
                 j = i;
                 break;
             }
         }
-        if (j < Top.length) {
-            for (int i = Top.length - 1; i > j; i--) {
-                Top[i] = Top[i - 1];
+        if (j < topScores.length) {
+            for (int i = topScores.length - 1; i > j; i--) {
+                topScores[i] = topScores[i - 1];
             }
-            Top[j] = x1;
+            topScores[j] = x;
         }
-        for (int i = 0; i < Top.length; i++) {
-            putValue(Top_ + i, String.valueOf(Top[i]));
+        for (int i = 0; i < topScores.length; i++) {
+            putValue(TOP_KEY_PREFIX + i, String.valueOf(topScores[i]));
         }
     }
 

@@ -102,7 +102,7 @@ class MenuJobsTest {
         ScoreStore.getInstance().save();
         Phone.set(ScoreStore.class, "keys", null);
         Phone.set(ScoreStore.class, "values", null);
-        Phone.set(ScoreStore.class, "Top", null);
+        Phone.set(ScoreStore.class, "topScores", null);
         Phone.chooseMenu(4);
         Phone.shown(() -> GameCanvas.topScoreScreen);
         assertArrayEquals(new int[] { 90, 70, 50, 40, 30 }, (int[]) Phone.get(GameCanvas.topScoreScreen, "scores"));
