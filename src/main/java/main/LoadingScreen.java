@@ -85,9 +85,6 @@ public final class LoadingScreen extends Screen {
 				// Gives the percentage against the same end width; the last step of 3 can
 				// overshoot, so it is capped at 100.
 				int percent = progress * 100 / (frames[0].getWidth() - 15);
-				if (percent > 100)
-					percent = 100;
-
 				if (percent > 100) {
 					percent = 100;
 				}

@@ -48,7 +48,6 @@ public final class MenuScreen extends Screen {
 		try {
 
 			ScoreStore.getInstance().load();
-			ScoreStore.getInstance();
 
 			// A missing key or any store error leaves unlocked false, so the feature stays closed on
 			// a fresh install.
@@ -109,12 +108,12 @@ public final class MenuScreen extends Screen {
 		// Rows are 21 pixels apart from y 95, counted from the first visible index, so only the
 		// window moves while items scroll.
 		for (int index = list.getFirstVisible(); index < list.getFirstVisible() + list.visibleRows && index < list.items.length; index++) {
-			ImageUtils.drawImage(graphics, index == list.getSelectedIndex() ? list.menuScreen.buttonSelectedImage : list.menuScreen.buttonImage, 120, 95 + (index - list.getFirstVisible()) * 21, 17);
-			GameCanvas.fontWhite.drawString(graphics, menuItems[index], 46, 95 + (index - list.getFirstVisible()) * 21 + list.menuScreen.buttonImage.getHeight() / 2 - GameCanvas.fontWhite.getHeight() / 2, 20);
+			ImageUtils.drawImage(graphics, index == list.getSelectedIndex() ? buttonSelectedImage : buttonImage, 120, 95 + (index - list.getFirstVisible()) * 21, 17);
+			GameCanvas.fontWhite.drawString(graphics, menuItems[index], 46, 95 + (index - list.getFirstVisible()) * 21 + buttonImage.getHeight() / 2 - GameCanvas.fontWhite.getHeight() / 2, 20);
 			// The lock icon marks row 3 while the flag is false; the same flag opens row 3 in
 			// keyPressed.
 			if (index == 3 && !unlocked) {
-				ImageUtils.drawImage(graphics, list.menuScreen.lockImage, 23, 95 + (index - list.getFirstVisible()) * 21, 17);
+				ImageUtils.drawImage(graphics, lockImage, 23, 95 + (index - list.getFirstVisible()) * 21, 17);
 			}
 		}
 

@@ -191,8 +191,6 @@ public final class BitmapFont {
 
                 // deal with funny characters
                 if (c > 255) {
-                    // The message is built and then discarded, so it has no visible effect.
-                    new StringBuffer("char>255 char=").append(c).append(" String=").append(str.charAt(i)).toString();
                     // This range of values is out of our font range, we map some common characters to ASCII
                     switch (c) {
                         case 8217: // right single quotation mark
@@ -214,9 +212,6 @@ public final class BitmapFont {
                     }
                 }
 
-                // save the clip
-                final int[] origClip = originalClip;
-
                 // get the size of current character
                 final int cposX = axis;
                 // glyphs[c][4] is the per-glyph y offset. The glyph's clip box starts that far
@@ -229,11 +224,11 @@ public final class BitmapFont {
                 int[] subClip = new int[4];
                 // The sub-clip is the intersection of the caller's clip and the glyph box, so
                 // neighbouring atlas pixels stay hidden and the caller's clip is still respected.
-                subClip[0] = origClip[0] > cposX ? origClip[0] : cposX;
-                subClip[1] = origClip[1] > cposY ? origClip[1] : cposY;
-                subClip[2] = (origClip[0] + origClip[2] < cposX + cwidth ? origClip[0] + origClip[2] : cposX + cwidth)
+                subClip[0] = originalClip[0] > cposX ? originalClip[0] : cposX;
+                subClip[1] = originalClip[1] > cposY ? originalClip[1] : cposY;
+                subClip[2] = (originalClip[0] + originalClip[2] < cposX + cwidth ? originalClip[0] + originalClip[2] : cposX + cwidth)
                         - subClip[0];
-                subClip[3] = (origClip[1] + origClip[3] < cposY + cheight ? origClip[1] + origClip[3] : cposY + cheight)
+                subClip[3] = (originalClip[1] + originalClip[3] < cposY + cheight ? originalClip[1] + originalClip[3] : cposY + cheight)
                         - subClip[1];
 
                 // set the clip
@@ -278,7 +273,6 @@ public final class BitmapFont {
             return glyphs[ch][2] + spacing;
 
         } catch (Exception e) {
-            new StringBuffer("getCharWidth error char = ").append(ch).toString();
         }
         // A code with no record, which throws a NullPointerException, falls back to half the font
         // height.

@@ -138,9 +138,9 @@ public final class Hud
 			drawY += (ImageUtils.getHeight(panelBg0)/2)-(smallNumbers.getHeight()/2);
 			smallNumbers.setSpacing(1);
 
-			smallNumbers.drawNumber(g, (int)checkpoints % 1000 / 100, drawX - ((smallNumbers.measureWidth(0)*3)/2), drawY, Graphics. TOP | Graphics. LEFT);
-			smallNumbers.drawNumber(g, (int)checkpoints % 100 / 10, drawX, drawY, Graphics.TOP | Graphics.HCENTER);
-			smallNumbers.drawNumber(g, (int)checkpoints % 10 , drawX + (smallNumbers.measureWidth(0)/2), drawY, Graphics. TOP | Graphics. LEFT);
+			smallNumbers.drawNumber(g, checkpoints % 1000 / 100, drawX - ((smallNumbers.measureWidth(0)*3)/2), drawY, Graphics. TOP | Graphics. LEFT);
+			smallNumbers.drawNumber(g, checkpoints % 100 / 10, drawX, drawY, Graphics.TOP | Graphics.HCENTER);
+			smallNumbers.drawNumber(g, checkpoints % 10 , drawX + (smallNumbers.measureWidth(0)/2), drawY, Graphics. TOP | Graphics. LEFT);
 
 //score
 			drawX = 120;

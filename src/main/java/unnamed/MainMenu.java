@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import main.AppMIDlet;
 import main.GameCanvas;
@@ -100,21 +99,21 @@ public final class MainMenu extends Screen
                 // A missing connection handler is silently ignored and the menu stays as it was.
                 case 0:// LOCATE STORE
                     try {
-                            ((MIDlet) AppMIDlet.instance).platformRequest("http://mobile-vendor.example/Shop/dealer.htm");
+                            AppMIDlet.instance.platformRequest("http://mobile-vendor.example/Shop/dealer.htm");
                     } catch (ConnectionNotFoundException e) {
                     }
                     break;
 
                 case 1:// Online Store
                     try {
-                            ((MIDlet) AppMIDlet.instance).platformRequest("http://shop.example/");
+                            AppMIDlet.instance.platformRequest("http://shop.example/");
                     } catch (ConnectionNotFoundException e) {
                     }
                     break;
 
                 case 2:// Update Link
                     try {
-                            ((MIDlet) AppMIDlet.instance).platformRequest("http://mobile-vendor.example/Shop2/upd.aspx?v=1.01");
+                            AppMIDlet.instance.platformRequest("http://mobile-vendor.example/Shop2/upd.aspx?v=1.01");
                     } catch (ConnectionNotFoundException e) {
                     }
                     break;

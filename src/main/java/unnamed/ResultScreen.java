@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import main.AppMIDlet;
 import main.GameCanvas;
@@ -86,11 +85,11 @@ public final class ResultScreen extends Screen {
         // Only the window of visibleRows entries starting at the first visible item is drawn,
         // each row 21 pixels apart.
         for (int item = this.menu.getFirstVisible(); item < this.menu.getFirstVisible() + this.menu.visibleRows && item < this.menu.items.length; item++) {
-            ImageUtils.drawImage(g, item == this.menu.getSelectedIndex() ? this.menu.owner.focusedButton : this.menu.owner.normalButton, 120, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 1 | 0x10);
+            ImageUtils.drawImage(g, item == this.menu.getSelectedIndex() ? this.focusedButton : this.normalButton, 120, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 1 | 0x10);
             GameCanvas.fontWhite.drawString(g, menuItems[item], 28, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 4 | 0x10);
             if (item == 0) {
                 // The first entry also gets the Facebook icon at its left.
-                ImageUtils.drawImage(g, this.menu.owner.facebookIcon, 13, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 1 | 0x10);
+                ImageUtils.drawImage(g, this.facebookIcon, 13, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 1 | 0x10);
             }
         }
     }
@@ -109,7 +108,7 @@ public final class ResultScreen extends Screen {
             switch (this.menu.getSelectedIndex()) {
                 case 0:
                     try {
-                        ((MIDlet) AppMIDlet.instance).platformRequest("http://maker.example/Acme/facebook.aspx?score=" + score);
+                        AppMIDlet.instance.platformRequest("http://maker.example/Acme/facebook.aspx?score=" + score);
                     } catch (ConnectionNotFoundException e) {
                         connectionOk = false;
                         e.printStackTrace();

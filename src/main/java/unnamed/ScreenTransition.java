@@ -330,8 +330,6 @@ public final class ScreenTransition
 
 	        	g.setClip(0, 0, 240, 320);
 
-	            int offset = 0;
-
 	            // The offset grows quadratically, 2*(16-frame)^2, and caps at 240 once past frame
 	            // 5.
 	            int widthB = (2 * (16 - frame) * (16 - frame));
@@ -340,12 +338,9 @@ public final class ScreenTransition
 	                widthB = 240;
 
 	            // b is pushed out to the right while a follows 240 pixels behind it.
-	            g.drawImage(b, widthB + offset, 0, Graphics.TOP | Graphics.LEFT);
+	            g.drawImage(b, widthB, 0, Graphics.TOP | Graphics.LEFT);
 
-	            if (widthB >= 240)
-	                widthB = 240;
-
-	            g.drawImage(a, widthB + offset - 240, 0, Graphics.TOP | Graphics.LEFT);
+	            g.drawImage(a, widthB - 240, 0, Graphics.TOP | Graphics.LEFT);
 
 	            return nextFrame();
 	        }
@@ -357,19 +352,14 @@ public final class ScreenTransition
 
 	        	g.setClip(0, 0, 240, 320);
 
-	        	int offset = 0;
-
 	        	int widthB = (2 * (16 - frame) * (16 - frame));
 
 	        	if (widthB >= 240)
 	        		widthB = 240;
 
-	        	g.drawImage(b, -widthB + offset, 0, Graphics.TOP | Graphics.LEFT);
+	        	g.drawImage(b, -widthB, 0, Graphics.TOP | Graphics.LEFT);
 
-	        	if (widthB >= 240)
-	        		widthB = 240;
-
-	        	g.drawImage(a, 240 - widthB + offset, 0, Graphics.TOP | Graphics.LEFT);
+	        	g.drawImage(a, 240 - widthB, 0, Graphics.TOP | Graphics.LEFT);
 
 	        	return nextFrame();
 	        }

@@ -30,8 +30,7 @@ public final class ScrollingBackground {
         for (int i = 0; i < this.images.length; i++) {
             // 状态不为5时按速度滚动
             if (Player2.state != 5) {
-                final int[] ax;
-                (ax = this.layerX)[i] = ax[i] + (-Player2.energy / SCROLL_SPEEDS[this.layer]);
+                this.layerX[i] += -Player2.energy / SCROLL_SPEEDS[this.layer];
             }
             // 图片移出屏幕左侧时切换到下一张并重置到右侧
             if (this.layerX[i] + Constants.SCREEN_WIDTH <= 0) {
@@ -44,8 +43,7 @@ public final class ScrollingBackground {
                 this.imageIndex = this.sequence[this.sequenceIndex] % 10;
                 this.imagePath = LAYER_PATHS[this.sequence[this.sequenceIndex] / 100];
                 this.images[i] = ImageUtils.loadImage(this.imagePath + this.layerName + (this.imageIndex + 1) + ".png");
-                final int[] ax2;
-                (ax2 = this.layerX)[i] = ax2[i] + Constants.SCREEN_WIDTH * 3;
+                this.layerX[i] += Constants.SCREEN_WIDTH * 3;
             }
         }
     }

@@ -3,7 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -35,7 +34,6 @@ public final class SoundPlayer {
         try {
             data.close();
         } catch (IOException ex) {}
-        new StringBuffer().append("create sound ").append(resourcePath).toString();
         return new SoundPlayer(p);
     }
 
@@ -50,7 +48,7 @@ public final class SoundPlayer {
         if (volumeControl == null) {
             // The control is looked up lazily and cached; play, loop and the volume methods all
             // share this one instance.
-            volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+            volumeControl = (VolumeControl) player.getControl("VolumeControl");
         }
         volumeControl.setLevel(volume * 20);
         player.start();
@@ -60,7 +58,7 @@ public final class SoundPlayer {
         player.realize();
         player.prefetch();
         if (volumeControl == null) {
-            volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+            volumeControl = (VolumeControl) player.getControl("VolumeControl");
         }
         volumeControl.setLevel(volume * 20);
         // A loop count of -1 repeats indefinitely until stop() is called.
@@ -76,7 +74,7 @@ public final class SoundPlayer {
         // Clamped at 5, which maps to the full level 100.
         volume = volume < 5 ? volume + 1 : volume;
         if (volumeControl == null) {
-            volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+            volumeControl = (VolumeControl) player.getControl("VolumeControl");
         }
         volumeControl.setLevel(volume * 20);
     }
@@ -89,7 +87,7 @@ public final class SoundPlayer {
         // Clamped at 0, which mutes the player.
         volume = volume > 0 ? volume - 1 : volume;
         if (volumeControl == null) {
-            volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+            volumeControl = (VolumeControl) player.getControl("VolumeControl");
         }
         volumeControl.setLevel(volume * 20);
     }

@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import main.AppMIDlet;
 import main.GameCanvas;
@@ -95,7 +94,7 @@ public final class VideoMenuScreen extends Screen
       if (this.ringtoneSelected)
         try
         {
-          ((MIDlet)AppMIDlet.instance).platformRequest("http://wap.mobilegames.example/Runner2/ringtone.aspx?s=240_320");
+          AppMIDlet.instance.platformRequest("http://wap.mobilegames.example/Runner2/ringtone.aspx?s=240_320");
         }
         catch (ConnectionNotFoundException ex)
         {
@@ -103,7 +102,7 @@ public final class VideoMenuScreen extends Screen
       else
         try
         {
-          ((MIDlet)AppMIDlet.instance).platformRequest("http://wap.mobilegames.example/Runner2/video.aspx?s=240_320");
+          AppMIDlet.instance.platformRequest("http://wap.mobilegames.example/Runner2/video.aspx?s=240_320");
         }
         catch (ConnectionNotFoundException ex)
         {

@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import main.AppMIDlet;
 import main.GameCanvas;
@@ -133,7 +132,7 @@ public final class WallpaperScreen extends Screen
             // The page number is 1-based; index 0 asks for p=1.
             try
             {
-                ((MIDlet) AppMIDlet.instance).platformRequest("http://wap.mobilegames.example/Runner2/wp.aspx?p=" + (selected + 1) + "&s=" + 240 + "_" + 320);
+                AppMIDlet.instance.platformRequest("http://wap.mobilegames.example/Runner2/wp.aspx?p=" + (selected + 1) + "&s=" + 240 + "_" + 320);
             }
             catch (ConnectionNotFoundException e)
             {
