@@ -3,6 +3,7 @@ package main;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.Constants;
 import unnamed.ImageUtils;
 import unnamed.RepaintCanvas;
 import unnamed.ScreenTransition;
@@ -78,9 +79,9 @@ public final class LoadingScreen extends Screen {
 				g.setClip(120 - frames[1].getWidth() / 2, 145, progress, frames[1].getHeight());
 
 				ImageUtils.drawImage(g, frames[1], 120, 145, Graphics.TOP | Graphics.HCENTER);
-				g.setClip(0, 0, 240, 320);
+				g.setClip(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
 
-				ImageUtils.drawImage(g, frames[2], 120 - frames[1].getWidth() / 2 + progress, 143, 20);
+				ImageUtils.drawImage(g, frames[2], 120 - frames[1].getWidth() / 2 + progress, 143, Graphics.TOP | Graphics.LEFT);
 
 				// Gives the percentage against the same end width; the last step of 3 can
 				// overshoot, so it is capped at 100.
@@ -89,19 +90,19 @@ public final class LoadingScreen extends Screen {
 					percent = 100;
 				}
 
-				GameCanvas.fontBlue.drawString(g, String.valueOf(percent), 120 - frames[1].getWidth() / 2 + progress + 5, 145 + frames[0].getHeight(), 17);
+				GameCanvas.fontBlue.drawString(g, String.valueOf(percent), 120 - frames[1].getWidth() / 2 + progress + 5, 145 + frames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
 				break;
 
 			case 1 :
 
 				GraphicsUtil.clearScreen(g, 0);
-				ImageUtils.drawImage(g, images[0], 0, -1, 20);
+				ImageUtils.drawImage(g, images[0], 0, -1, Graphics.TOP | Graphics.LEFT);
 				break;
 
 			case 2 :
 
 				GraphicsUtil.clearScreen(g, 0);
-				ImageUtils.drawImage(g, images[1], 0, 0, 20);
+				ImageUtils.drawImage(g, images[1], 0, 0, Graphics.TOP | Graphics.LEFT);
 				break;
 		}
 	}

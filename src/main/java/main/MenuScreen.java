@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.AlertHelper;
+import unnamed.Constants;
 import unnamed.InstructionsScreen;
 import unnamed.ImageUtils;
 import unnamed.KeyInput;
@@ -84,9 +85,9 @@ public final class MenuScreen extends Screen {
 	 * Puts the title centred horizontally within the 32-pixel band above the 3-pixel rule at y 30.
 	 */
 	public static void drawTitleBar(Graphics graphics, String title) {
-		graphics.setColor(34503);
-		graphics.fillRect(0, 30, 240, 3);
-		GameCanvas.fontBlue.drawString(graphics, title, 120, 16 - GameCanvas.fontBlue.getHeight() / 2, 17);
+		graphics.setColor(0x86C7);
+		graphics.fillRect(0, 30, Constants.SCREEN_WIDTH, 3);
+		GameCanvas.fontBlue.drawString(graphics, title, 120, 16 - GameCanvas.fontBlue.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 
 	}
 
@@ -95,29 +96,29 @@ public final class MenuScreen extends Screen {
 		if (logoImage == null) {
 			logoImage = ImageUtils.loadImage("/panel/logo.png");
 		}
-		ImageUtils.drawImage(graphics, logoImage, 140, 280, 20);
+		ImageUtils.drawImage(graphics, logoImage, 140, 280, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public void paint(Graphics graphics) {
 
 		GraphicsUtil.clearScreen(graphics, 0);
-		ImageUtils.drawImage(graphics, backgroundImage, 0, 0, 20);
+		ImageUtils.drawImage(graphics, backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		// draw only the rows inside the list's visible window
 		MenuList list = menuList;
 		// Rows are 21 pixels apart from y 95, counted from the first visible index, so only the
 		// window moves while items scroll.
 		for (int index = list.getFirstVisible(); index < list.getFirstVisible() + list.visibleRows && index < list.items.length; index++) {
-			ImageUtils.drawImage(graphics, index == list.getSelectedIndex() ? buttonSelectedImage : buttonImage, 120, 95 + (index - list.getFirstVisible()) * 21, 17);
-			GameCanvas.fontWhite.drawString(graphics, menuItems[index], 46, 95 + (index - list.getFirstVisible()) * 21 + buttonImage.getHeight() / 2 - GameCanvas.fontWhite.getHeight() / 2, 20);
+			ImageUtils.drawImage(graphics, index == list.getSelectedIndex() ? buttonSelectedImage : buttonImage, 120, 95 + (index - list.getFirstVisible()) * 21, Graphics.TOP | Graphics.HCENTER);
+			GameCanvas.fontWhite.drawString(graphics, menuItems[index], 46, 95 + (index - list.getFirstVisible()) * 21 + buttonImage.getHeight() / 2 - GameCanvas.fontWhite.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 			// The lock icon marks row 3 while the flag is false; the same flag opens row 3 in
 			// keyPressed.
 			if (index == 3 && !unlocked) {
-				ImageUtils.drawImage(graphics, lockImage, 23, 95 + (index - list.getFirstVisible()) * 21, 17);
+				ImageUtils.drawImage(graphics, lockImage, 23, 95 + (index - list.getFirstVisible()) * 21, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 
-		ImageUtils.drawImage(graphics, brandImage, 20, 283, 20);
+		ImageUtils.drawImage(graphics, brandImage, 20, 283, Graphics.TOP | Graphics.LEFT);
 		drawLogo(graphics);
 	}
 

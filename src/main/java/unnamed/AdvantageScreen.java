@@ -61,20 +61,20 @@ public final class AdvantageScreen extends Screen {
 
         int titleHeight = 33;
 
-        ImageUtils.drawImage(g, this.mainImage, 120, titleHeight, 1 | 0x10);
-        ImageUtils.drawImage(g, this.selectImage, this.selectX[this.pageIndex], this.selectY[this.pageIndex], 4 | 0x10);
+        ImageUtils.drawImage(g, this.mainImage, 120, titleHeight, Graphics.TOP | Graphics.HCENTER);
+        ImageUtils.drawImage(g, this.selectImage, this.selectX[this.pageIndex], this.selectY[this.pageIndex], Graphics.TOP | Graphics.LEFT);
 
-        g.setColor(34503);
+        g.setColor(0x86C7);
         // One-pixel divider directly under the main image; mainImage must have loaded, since its
         // height is read here.
-        g.fillRect(0, titleHeight + this.mainImage.getHeight(), 240, 1);
+        g.fillRect(0, titleHeight + this.mainImage.getHeight(), Constants.SCREEN_WIDTH, 1);
 
         int y = titleHeight + this.mainImage.getHeight() + 2;
         // Text starts 15 pixels below the main image.
         y += 13;
 
         for (int i = 0; i < this.pageLines[this.pageIndex].length; i++) {
-            GameCanvas.fontSmall.drawString(g, this.pageLines[this.pageIndex][i], 24, y + GameCanvas.fontSmall.getHeight() * i, 4 | 0x10);
+            GameCanvas.fontSmall.drawString(g, this.pageLines[this.pageIndex][i], 24, y + GameCanvas.fontSmall.getHeight() * i, Graphics.TOP | Graphics.LEFT);
         }
 
         GraphicsUtil.drawFooter(g, GameCanvas.fontSmall, "MENU", "", "NEXT");

@@ -163,13 +163,13 @@ public final class Hud
 //power bars
 			//road
 			g.setColor(0x86C7);
-			g.fillRect(0, Player2.groundY-3, 240, 7);
+			g.fillRect(0, Player2.groundY-3, Constants.SCREEN_WIDTH, 7);
 
 			powerMeter.drawAnimated(g, 10, Player2.groundY + 10);
 			ImageUtils.drawImage(g, zigboostIcon, 10 + (powerMeter.getBackWidth()/2), powerMeter.getBackHeight() + Player2.groundY + 15, Graphics.TOP | Graphics.HCENTER);
 
 //logo
-			ImageUtils.drawImage(g, logo, 230, ((320+Player2.groundY+10)/2) - (logo.getHeight()/2), Graphics.TOP | Graphics.RIGHT);
+			ImageUtils.drawImage(g, logo, 230, ((Constants.SCREEN_HEIGHT+Player2.groundY+10)/2) - (logo.getHeight()/2), Graphics.TOP | Graphics.RIGHT);
 
 //state overlays
 			if(state!=-1)

@@ -26,8 +26,8 @@ public final class NumberFont {
     }
 
     /**
-     * Draws the digit images left to right. Negative values draw nothing. Anchor 17 centres the
-     * row on x; any other anchor starts the row at x.
+     * Draws the digit images left to right. Negative values draw nothing. Anchor TOP | HCENTER centres
+     * the row on x; any other anchor starts the row at x.
      */
     public final void drawNumber( Graphics g, int value, int x, int y, int anchor )
     {
@@ -42,8 +42,8 @@ public final class NumberFont {
         //加上字符之间的空隙
         int offset = spacing;
 
-        //当希望在格式17的方式下居中显示数字时
-        if ( anchor == 17 ){
+        //当希望在格式 TOP | HCENTER 的方式下居中显示数字时
+        if ( anchor == (Graphics.TOP | Graphics.HCENTER) ){
             //算出数字的总长度
             for ( int i = 0; i < digits.length; i++ ){
                 //数字总长度=所有字符的长度+空隙
@@ -58,7 +58,7 @@ public final class NumberFont {
         x += width;
         //开始按照图片方式绘制字符,i为第几位
         for ( int i = 0; i < digits.length; i++ ){
-            ImageUtils.drawImage( g, glyphs[digits[i]], x, y, 20) ;
+            ImageUtils.drawImage( g, glyphs[digits[i]], x, y, Graphics.TOP | Graphics.LEFT);
 
             //设置下一个字符的位置
             x += (ImageUtils.getWidth( glyphs[digits[i]] ) + offset);

@@ -207,7 +207,7 @@ public final class Obstacle {
         }
 
         // Always respawn one screen ahead
-        x += 240 + baseGap;
+        x += Constants.SCREEN_WIDTH + baseGap;
 
         hitPlayer = false;
 

@@ -58,7 +58,7 @@ public abstract class RepaintCanvas extends Canvas implements Runnable {
 
             // The clip is reset to the full 240x320 screen, because BitmapFont and others may have
             // narrowed it.
-            g.setClip(0, 0, 240, 320);
+            g.setClip(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
             scene.paint(g);
         }
     }
@@ -96,7 +96,7 @@ public abstract class RepaintCanvas extends Canvas implements Runnable {
         // Handle screen transition
         if (oldScene != null) {
             // Take a screenshot of the old scene for the transition
-            transitionBuffer = Image.createImage(240, 320);
+            transitionBuffer = Image.createImage(Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
             // The old scene is captured before unload(), so its images still exist for the
             // transition.
             oldScene.paint(transitionBuffer.getGraphics());
@@ -116,7 +116,7 @@ public abstract class RepaintCanvas extends Canvas implements Runnable {
             scene.active = true;
         }
 
-        screenBuffer = Image.createImage(240, 320);
+        screenBuffer = Image.createImage(Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
 
         // force the new scene to render its graphics onto the buffer
         scene.paint(screenBuffer.getGraphics());

@@ -63,33 +63,33 @@ public final class ResultScreen extends Screen {
 
     public final void paint(Graphics g) {
         GraphicsUtil.clearScreen(g, 0);
-        ImageUtils.drawImage(g, this.background, 0, 0, 20);
+        ImageUtils.drawImage(g, this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         int y = 90;
 
-        GameCanvas.fontBlue.drawString(g, "SCORECARD", 120, y, 1 | 0x10);
+        GameCanvas.fontBlue.drawString(g, "SCORECARD", 120, y, Graphics.TOP | Graphics.HCENTER);
         y += GameCanvas.fontBlue.getHeight();
-        GameCanvas.fontWhite.drawString(g, String.valueOf(score), 120, y, 1 | 0x10);
+        GameCanvas.fontWhite.drawString(g, String.valueOf(score), 120, y, Graphics.TOP | Graphics.HCENTER);
 
         y = y + (GameCanvas.fontBlue.getHeight() + 5);
         // The unlock message is drawn only for scores above 20, but the space for it is reserved
         // below either way.
         if (score > 20) {
             for (int i = 0; i < this.messages.length; i++)
-            GameCanvas.fontSmall.drawString(g, this.messages[i], 120, y + GameCanvas.fontSmall.getHeight() * i, 1 | 0x10);
+            GameCanvas.fontSmall.drawString(g, this.messages[i], 120, y + GameCanvas.fontSmall.getHeight() * i, Graphics.TOP | Graphics.HCENTER);
         }
 
         y += 5 + GameCanvas.fontSmall.getHeight() * this.messages.length;
 
         // centre the menu in the space left below the text
-        this.menu.y = (y + 320) / 2 - 52;
+        this.menu.y = (y + Constants.SCREEN_HEIGHT) / 2 - 52;
         // Only the window of visibleRows entries starting at the first visible item is drawn,
         // each row 21 pixels apart.
         for (int item = this.menu.getFirstVisible(); item < this.menu.getFirstVisible() + this.menu.visibleRows && item < this.menu.items.length; item++) {
-            ImageUtils.drawImage(g, item == this.menu.getSelectedIndex() ? this.focusedButton : this.normalButton, 120, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 1 | 0x10);
-            GameCanvas.fontWhite.drawString(g, menuItems[item], 28, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 4 | 0x10);
+            ImageUtils.drawImage(g, item == this.menu.getSelectedIndex() ? this.focusedButton : this.normalButton, 120, this.menu.y + (item - this.menu.getFirstVisible()) * 21, Graphics.TOP | Graphics.HCENTER);
+            GameCanvas.fontWhite.drawString(g, menuItems[item], 28, this.menu.y + (item - this.menu.getFirstVisible()) * 21, Graphics.TOP | Graphics.LEFT);
             if (item == 0) {
                 // The first entry also gets the Facebook icon at its left.
-                ImageUtils.drawImage(g, this.facebookIcon, 13, this.menu.y + (item - this.menu.getFirstVisible()) * 21, 1 | 0x10);
+                ImageUtils.drawImage(g, this.facebookIcon, 13, this.menu.y + (item - this.menu.getFirstVisible()) * 21, Graphics.TOP | Graphics.HCENTER);
             }
         }
     }

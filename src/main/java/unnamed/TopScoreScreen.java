@@ -57,11 +57,11 @@ public final class TopScoreScreen extends Screen
       // Even rows get a stripe that spans the full 240-pixel width.
       if (i % 2 == 0)
       {
-        g.setColor(2236962);
-        g.fillRect(0, this.listTop + i * (GameCanvas.fontSmall.getHeight() + 10), 240, GameCanvas.fontSmall.getHeight() + 10);
+        g.setColor(0x222222);
+        g.fillRect(0, this.listTop + i * (GameCanvas.fontSmall.getHeight() + 10), Constants.SCREEN_WIDTH, GameCanvas.fontSmall.getHeight() + 10);
       }
 
-      GameCanvas.fontSmall.drawString(g, String.valueOf(this.scores[i]), 120, this.listTop + i * (GameCanvas.fontSmall.getHeight() + 10) + 3, 17);
+      GameCanvas.fontSmall.drawString(g, String.valueOf(this.scores[i]), 120, this.listTop + i * (GameCanvas.fontSmall.getHeight() + 10) + 3, Graphics.TOP | Graphics.HCENTER);
     }
 
     MenuScreen.drawLogo(g);

@@ -53,17 +53,17 @@ public final class VideoMenuScreen extends Screen
 
     int y = 160;
 
-    ImageUtils.drawImage(g, this.shoesLine, 60, y, 3);
+    ImageUtils.drawImage(g, this.shoesLine, 60, y, Graphics.HCENTER | Graphics.VCENTER);
 
-    ImageUtils.drawImage(g, this.thumbRight, 180, y, 3);
+    ImageUtils.drawImage(g, this.thumbRight, 180, y, Graphics.HCENTER | Graphics.VCENTER);
 
     // The dots sit halfway down the shoes image, below both centred images.
     y += this.shoesLine.getHeight() / 2;
 
     // The lit dot marks the current choice: the left dot for video, the right dot for ringtone.
-    ImageUtils.drawImage(g, this.ringtoneSelected ? this.dotOff : this.dotOn, 60, y, 17);
+    ImageUtils.drawImage(g, this.ringtoneSelected ? this.dotOff : this.dotOn, 60, y, Graphics.TOP | Graphics.HCENTER);
 
-    ImageUtils.drawImage(g, this.ringtoneSelected ? this.dotOn : this.dotOff, 180, y, 17);
+    ImageUtils.drawImage(g, this.ringtoneSelected ? this.dotOn : this.dotOff, 180, y, Graphics.TOP | Graphics.HCENTER);
 
     MenuScreen.drawLogo(g);
 

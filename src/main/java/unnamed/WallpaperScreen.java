@@ -132,7 +132,7 @@ public final class WallpaperScreen extends Screen
             // The page number is 1-based; index 0 asks for p=1.
             try
             {
-                AppMIDlet.instance.platformRequest("http://wap.mobilegames.example/Runner2/wp.aspx?p=" + (selected + 1) + "&s=" + 240 + "_" + 320);
+                AppMIDlet.instance.platformRequest("http://wap.mobilegames.example/Runner2/wp.aspx?p=" + (selected + 1) + "&s=" + Constants.SCREEN_WIDTH + "_" + Constants.SCREEN_HEIGHT);
             }
             catch (ConnectionNotFoundException e)
             {
