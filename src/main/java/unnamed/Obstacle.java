@@ -196,7 +196,7 @@ public final class Obstacle {
 
     // Respawn the object ahead
     private void respawn() {
-        RandomUtil2.reseed();
+        RandomUtil.reseed();
 
         // Reset x
         x += width;

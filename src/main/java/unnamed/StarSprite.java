@@ -110,8 +110,8 @@ public final class StarSprite
     private void respawn()
     {
         //随机地出现在某个位置
-        x = RandomUtil2.randomRange( 3600, 12000 );
-        y = RandomUtil2.randomRange( minY, maxY );
+        x = RandomUtil.randomRange( 3600, 12000 );
+        y = RandomUtil.randomRange( minY, maxY );
 
         collected = false ;
         frame = 0 ;

@@ -73,9 +73,9 @@ public final class ZigPoint {
     }
 
     private void respawn() {
-        this.frameIndex = RandomUtil2.randomRange(0, this.frames.length - 1);
+        this.frameIndex = RandomUtil.randomRange(0, this.frames.length - 1);
         // Respawns two to four screen widths off to the right, so it never pops up on screen.
-        x = RandomUtil2.randomRange(Constants.SCREEN_WIDTH * 2, Constants.SCREEN_WIDTH * 4);
+        x = RandomUtil.randomRange(Constants.SCREEN_WIDTH * 2, Constants.SCREEN_WIDTH * 4);
         // Each higher frame sits 25 pixels higher than the one before, starting from mid-screen.
         y = 8 * Constants.SCREEN_HEIGHT / 16 - this.frameIndex * 5 * 5;
         this.collected = false;

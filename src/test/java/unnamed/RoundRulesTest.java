@@ -115,7 +115,7 @@ class RoundRulesTest {
     void drawsWithinOneFrameDiffer() {
         Set<Integer> draws = new HashSet<Integer>();
         for (int i = 0; i < 5; i++) {
-            draws.add(RandomUtil2.randomRange(0, 1 << 30));
+            draws.add(RandomUtil.randomRange(0, 1 << 30));
         }
         assertEquals(5, draws.size());
     }
