@@ -216,7 +216,6 @@ public final class Hud
 				lastClock = 0;
 				score = 0;
 				checkpoints = 0;
-				lastClock = 0;
 				now = 0;
 				progress = 0;
 				stateImages = new Image[5];
