@@ -26,8 +26,8 @@ public final class NumberFont {
     }
 
     /**
-     * Draws the digit images left to right. Negative values draw nothing. Anchor TOP | HCENTER centres
-     * the row on x; any other anchor starts the row at x.
+     * Draws the digit images left to right. Negative values draw nothing. Anchor TOP | HCENTER
+     * centres the row on x; any other anchor starts the row at x.
      */
     public final void drawNumber( Graphics g, int value, int x, int y, int anchor )
     {
