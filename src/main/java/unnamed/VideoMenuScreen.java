@@ -10,8 +10,8 @@ import main.GraphicsUtil;
 import main.MenuScreen;
 
 /**
- * Menu screen with two links: left picks the video, right picks the ringtone, and the next key opens
- * the chosen page.
+ * Menu screen with two links: left picks the video, right picks the ringtone, and the next key
+ * opens the chosen page.
  */
 public final class VideoMenuScreen extends Screen
 {
